@@ -1,0 +1,31 @@
+package cn.dalvotor.commonsdk;
+
+import android.os.Looper;
+
+import cn.dalvotor.commonsdk.module.pay.order.PayNoticeSender;
+import cn.dalvotor.commonsdk.util.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a pay notice on its own worker thread, with no result given back to the caller.
+ */
+class NoticeOrderTask implements Runnable {
+    final JSONObject order;
+    final SdkCallbackImpl outer;
+
+    NoticeOrderTask(SdkCallbackImpl outer, JSONObject order) {
+        this.outer = outer;
+        this.order = order;
+    }
+
+    @Override
+    public void run() {
+        Logger.d("notice order to service...");
+        // prepare() gives this thread a Looper so Handlers created during the send can bind to it.
+        // loop() then blocks until the Looper is quit, so the thread stays alive afterwards.
+        Looper.prepare();
+        PayNoticeSender.send(outer.activity, outer.commonInterface.getChannelID(), order);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,98 @@
+package cn.dalvotor.commonsdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
+import cn.dalvotor.commonsdk.entry.ResultInfo;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ *功能描述：服务端实现回调抽象类
+ */
+public interface ImplCallback {
+	/**
+	 * 登录成功操作结果回调
+	 *
+	 * @param uid
+	 * @param username
+	 * @param extInfo
+	 * @param isChange
+	 * @param mainHandler
+     */
+	void onLoginSuccess(String uid, String username,JSONObject extInfo, String isChange, Handler mainHandler);
+	/**
+	 * 登录失败操作结果回调
+	 * @param state --自定义
+	 */
+	void onLoginFail(int state);
+	/**
+	 * 初始化结果返回
+	 * @param des --提示
+	 */
+	void onInit(String des, HashMap param);
+	/**
+	 * 支付完成操作结果回调
+	 * @param state
+	 */
+	public void onPayFinish(int state);
+
+	/**
+	 * 获取订单号
+	 * @param chargInfo --统一的支付拿到的信息对象
+	 * @return
+     */
+	ResultInfo getOrderId(JSONObject sdkExtInfo, CommonSdkChargeInfo chargInfo);
+
+	/**
+	 * silent pay delegate interface
+	 * @param map
+	 * @return
+	 */
+	JSONObject getPaySign(JSONObject map);
+
+	/**
+	 * notice the sdk service order state
+	 * @param payNoticeExtend
+	 */
+	void noticeOrder(JSONObject payNoticeExtend);
+
+	/**
+	 * notice the sdk service order state
+	 * @param payNoticeExtend
+	 */
+	void noticeOrder(JSONObject payNoticeExtend, IPayNotifyBack notifyBack);
+
+	/**
+	 * refresh token
+	 * @param maps
+     */
+	void refreshToken(HashMap maps);
+
+	/**
+	 * 获取支付方式
+	 * @param info
+	 * @param maps
+	 * @return
+	 */
+	ResultInfo getPayMethod(String info, HashMap maps);
+
+
+
+	/**
+	 * These three report role data. Each JSONObject must hold "appid" and "openid" strings, or the
+	 * report is skipped.
+	 */
+	void roleHonor(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+
+	void roleTask(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+
+	void roleMsg(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+
+
+
+}

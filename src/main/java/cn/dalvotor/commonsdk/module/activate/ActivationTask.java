@@ -1,0 +1,33 @@
+package cn.dalvotor.commonsdk.module.activate;
+
+import android.app.Activity;
+
+import cn.dalvotor.commonsdk.httpdns.ApiClient;
+import cn.dalvotor.commonsdk.util.SpUtils;
+import cn.dalvotor.commonsdk.util.validate.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Background job that sends the activation call and then records success in both the preference
+ * and the external file.
+ */
+class ActivationTask implements Runnable {
+    final ActivationManager owner;
+    final Activity activity;
+     ActivationTask(ActivationManager owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> map = new HashMap<>();
+        ApiClient.getInstance(activity).sdkActive(map);
+        Logger2.log((Object) "sdk act");
+        // Marked activated whether or not sdkActive succeeded, since its result is not checked.
+        SpUtils.setStringValue(activity, "activate", "true");
+        owner.saveActivateState(true, activity);
+    }
+}

@@ -1,0 +1,102 @@
+package cn.dalvotor.commonsdk.module.advert.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
+import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
+import cn.dalvotor.commonsdk.module.advert.AdvertEventHandler;
+import cn.dalvotor.commonsdk.util.Logger;
+
+import com.tendcloud.appcpa.TalkingDataAppCpa;
+
+import java.io.IOException;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton that forwards SDK lifecycle events to TalkingData and mirrors register and purchase
+ * events to the server.
+ */
+public class TalkingDataAdvertHandler implements AdvertEventHandler{
+    private static TalkingDataAdvertHandler instance;
+
+    ExecutorService executor = Executors.newCachedThreadPool();
+
+    private TalkingDataAdvertHandler(){
+
+    }
+
+    /**
+     * Lazy init without locking; two threads calling first at once can each build an instance.
+     */
+    public static TalkingDataAdvertHandler getInstance(){
+        if(instance == null){
+            instance = new TalkingDataAdvertHandler();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Never assigned here, so onPay receives null as the app id unless set elsewhere.
+     */
+    String appId;
+    @Override
+    public void handleEvent(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
+        switch (advertStatusEnum){
+            case SDK_INIT:
+                Logger.d("TD广告初始化");
+                Properties properties = new Properties();
+                try {
+                    //读取广告参数
+                    properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                    String advertParams = properties.getProperty("dalvotor_advert_params");
+                    String[] params = advertParams.split(",");
+                    String advertAppid = params[0];
+                    String advertChannelId = params[1];
+
+                    // The emptiness check runs after split and indexing, so it only filters the
+                    // literal string "null" and an empty value that still split into two parts.
+                    if(!TextUtils.isEmpty(advertParams) && !advertParams.equals("null")){
+                        Log.d("dalvotor","Dalvotor TD参数： advertAppid:" +advertAppid + " advertChannelId:"+advertChannelId);
+                        //初始化数据分析
+                        TalkingDataAppCpa.init(context, advertAppid, advertChannelId);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case SDK_LOGIN:
+                //登录数据上报
+                TalkingDataAppCpa.onLogin(CommonBackLoginInfo.getInstance().userId);
+                break;
+            case SDK_REGISTER:
+                //注册上报
+                TalkingDataAppCpa.onRegister(CommonBackLoginInfo.getInstance().userId);
+                executor.execute(new TdAdRegisterTask(this,context));
+                break;
+            case SDK_PAY_FINISH:
+                JSONObject gwOrderInfo = (JSONObject)parms;
+                // amount defaults to 100 when absent; order_id becomes the text "null" when
+                // missing.
+                TalkingDataAppCpa.onPay(appId, "" + gwOrderInfo.opt("order_id"), gwOrderInfo.optInt("amount",100), "CNY", "mi");
+                Logger.d("TD广告上报充值成功");
+                // Server report runs off the calling thread; each call occupies a pool thread for
+                // good because the task loops forever.
+                executor.execute(new TdPurchaseReportTask(this,gwOrderInfo,context));
+                break;
+            case GAME_CREATE_ROLE:
+                TalkingDataAppCpa.onCreateRole(((CommonSdkExtendData)parms).getRoleId());
+                Logger.d("TD广告上报创角");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package cn.dalvotor.commonsdk.module.gm.impl;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.dalvotor.commonsdk.util.Logger;
+
+class GmWebViewClient extends WebViewClient {
+    final GmPageActivity activity;
+
+    GmWebViewClient(GmPageActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        Logger.d("onPageFinished");
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        Logger.d("onPageStarted");
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+        Logger.d("hitTestResult = " + hitTestResult);
+        Logger.d("url = " + str);
+        if (str.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            this.activity.startActivity(intent);
+            return true;
+        } else if (!(str.startsWith("http:") || str.startsWith("https:"))) {
+            return true;
+        } else {
+            if (!webView.canGoBack() || hitTestResult == null) {
+                Logger.d("!view.canGoBack()");
+                return false;
+            } else if (hitTestResult == null || hitTestResult.getType() != 0) {
+                if (hitTestResult != null && hitTestResult.getExtra().contains("help.portal.example")) {
+                    return false;
+                }
+                webView.loadUrl(str);
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.dalvotor.commonsdk.util.thread.pool;
+
+class PoolPlaceholder 
+{
+}
