@@ -93,9 +93,9 @@ public final class YXGameApiFactory implements YXGameApi {
                 try {
                     boolean exist = PluginManager.getInstance().loadCorePlugin();
                     if (!exist) {
-                        // When the core plugin is missing, this returns before the notification
-                        // loop, so listeners are never called and real stays null.
-                        return;
+                        // Thrown so that the catch below leaves result false and every listener
+                        // gets -2.
+                        throw new IllegalStateException("core plugin not found");
                     }
                     real = PluginManager.getInstance().createGameApi();
                     // Plugin events are forwarded to every listener registered with the facade.

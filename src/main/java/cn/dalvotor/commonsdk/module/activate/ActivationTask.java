@@ -2,6 +2,7 @@ package cn.dalvotor.commonsdk.module.activate;
 
 import android.app.Activity;
 
+import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
 import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
@@ -24,9 +25,12 @@ class ActivationTask implements Runnable {
     @Override
     public void run() {
         Map<String, String> map = new HashMap<>();
-        ApiClient.getInstance(activity).sdkActive(map);
+        ResultInfo resultInfo = ApiClient.getInstance(activity).sdkActive(map);
         Logger2.log((Object) "sdk act");
-        // Marked activated whether or not sdkActive succeeded, since its result is not checked.
+        // Only a confirmed activation is recorded, so a failed one is sent again next start.
+        if (resultInfo.code != 0) {
+            return;
+        }
         SpUtils.setStringValue(activity, "activate", "true");
         owner.saveActivateState(true, activity);
     }

@@ -43,7 +43,7 @@ public class AdvertController {
         return instance;
     }
 
-    public void report(Context context, AdvertStatusEnum event, Object data) {
+    public void notifyStatus(Context context, AdvertStatusEnum event, Object data) {
         // initialized becomes true only together with creation, so without the config file nothing
         // is reported.
         if(!initialized) return;
@@ -60,7 +60,7 @@ public class AdvertController {
     /**
      * Duplicates are not filtered; a handler added twice gets every event twice.
      */
-    public void addListener(AdvertEventHandler handler) {
+    public void addHandler(AdvertEventHandler handler) {
         listeners.add(handler);
     }
 

@@ -61,6 +61,8 @@ public class SplashActivity extends Activity {
         welcome.setBackgroundResource(splashid);
         welcome.setAnimation(animation);
         setContentView(welcome);
+        // Fallback in case the animation never ends (e.g. the view is not drawn).
+        handler.sendEmptyMessageDelayed(0, 3000L);
     }
 
 

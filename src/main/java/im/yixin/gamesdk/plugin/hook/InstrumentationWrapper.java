@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import im.yixin.gamesdk.plugin.PluginManager;
-import im.yixin.gamesdk.plugin.resolver.ComponentResolver;
+import im.yixin.gamesdk.plugin.component.ComponentResolver;
 import im.yixin.gamesdk.plugin.loader.ActivityExtra;
 import im.yixin.gamesdk.plugin.loader.PluginInfo;
 import im.yixin.util.YXLog;

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dalvotor.utils.ManifestUtil;
+
 import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.plugin.util.ApkUtil;
 import im.yixin.open.sdk.util.SDKHttpUtils;
-import im.yixin.util.DevicesUtils;
 import im.yixin.util.FileUtil;
 import im.yixin.util.PreferenceUtil;
 import im.yixin.util.YXLog;
@@ -129,7 +130,7 @@ public class CoreDownloader {
         Map<String, String> fbParams = new HashMap<String, String>();
         fbParams.put("feedbackId", "YOUR_FEEDBACK_ID");
         fbParams.put("productId", "YOUR_PRODUCT_ID");
-        fbParams.put("userName", DevicesUtils.getAppName(context));
+        fbParams.put("userName", ManifestUtil.getAppName(context));
         fbParams.put("title", "更新Core失败");
         fbParams.put("flash", "Android" + Build.VERSION.RELEASE + "|" + Build.BRAND + "|" + Build.MODEL);
         StringBuilder content = new StringBuilder(1024);

@@ -114,7 +114,7 @@ public class CoreUpdater {
         }
     }
     
-    private File getApkFile(boolean checkMD5) {
+    public File getApkFile(boolean checkMD5) {
         File updateFile = new File(updateDir, apkName);
         if (checkMD5) {
             boolean exist = updateFile.exists();

@@ -28,7 +28,7 @@ public class AdvertEventStore {
     private static AdvertEventStore instance;
 
     /**
-     * Bound to the looper of the thread that first builds the store.
+     * Bound to the main looper, whichever thread first builds the store.
      */
     Handler handler = new OrderHandler(this);
 
@@ -63,11 +63,13 @@ public class AdvertEventStore {
         // Only non-empty responses are used. is_success is added before SDK_PAY_FINISH goes to
         // every listener.
         if (TextUtils.isEmpty(data)) return;
+        // The order is paid: stop polling so the purchase is reported once.
+        stopOrderTimer();
         try {
             JSONObject jsonObject = new JSONObject(data);
             jsonObject.put("is_success", true);
             Logger2.log((Object) ("Nexora 查询订单数据：" + jsonObject.toString()));
-            AdvertController.getInstance(context).report(context, AdvertStatusEnum.SDK_PAY_FINISH, jsonObject);
+            AdvertController.getInstance(context).notifyStatus(context, AdvertStatusEnum.SDK_PAY_FINISH, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,6 +102,7 @@ public class AdvertEventStore {
      * 监测订单通知
      */
     private void startOrderTimer(JSONObject order) {
+        stopOrderTimer();
         timer = new Timer();
         timerTask = new OrderUploadTask(this, order);
         // First poll after 3 seconds, then every 3 seconds.
@@ -152,9 +155,17 @@ public class AdvertEventStore {
     }
 
     /**
+     * 保存新建的订单并开始监测其支付状态
+     */
+    public void saveOrder(CommonSdkChargeInfo info, String channel) {
+        setOrderInfo(info, channel);
+        recordOrder();
+    }
+
+    /**
      * 刷新订单，触发从本地读取订单的方法
      */
-    public void flushOrder() {
+    public void flush() {
         // Sends one final message only if polling was active. The timer is cancelled first so no
         // further poll repeats it.
         if (null != timer) {

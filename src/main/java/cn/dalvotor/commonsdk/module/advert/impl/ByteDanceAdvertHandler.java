@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.dalvotor.commonsdk.httpdns.channel.util.ChannelReader;
+import cn.dalvotor.commonsdk.util.ChannelReader;
 import cn.dalvotor.commonsdk.module.advert.AdvertEventHandler;
 
 import com.bytedance.applog.AppLog;
@@ -48,7 +48,7 @@ public class ByteDanceAdvertHandler implements AdvertEventHandler {
     }
 
     @Override
-    public void handleEvent(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
+    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
 
         switch (advertStatusEnum){
             case APPLICATION_INIT:
@@ -106,7 +106,7 @@ public class ByteDanceAdvertHandler implements AdvertEventHandler {
                         gwOrderInfo.optBoolean("is_success", true), gwOrderInfo.optInt("amount")/100);
 
                 // Runs synchronously before the server report is queued.
-                PayEventTracker.getInstance(context).onPayFinish();
+                AdvertEventStore.getInstance(context).stopOrderTimer();
                 executor.execute(new TtPurchaseReportTask(this,gwOrderInfo,context));
                 break;
             default:

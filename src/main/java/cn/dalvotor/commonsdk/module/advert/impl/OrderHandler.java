@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.module.advert.impl;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import org.json.JSONObject;
@@ -10,6 +11,7 @@ class OrderHandler extends Handler {
     final AdvertEventStore manager;
 
     OrderHandler(AdvertEventStore manager){
+        super(Looper.getMainLooper());
         this.manager = manager;
     }
 

@@ -43,11 +43,11 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
     }
 
     /**
-     * Never assigned here, so onPay receives null as the app id unless set elsewhere.
+     * TD app id from the advert params, set on SDK_INIT and passed to onPay.
      */
     String appId;
     @Override
-    public void handleEvent(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
+    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
         switch (advertStatusEnum){
             case SDK_INIT:
                 Logger.d("TD广告初始化");
@@ -58,6 +58,7 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
                     String advertParams = properties.getProperty("dalvotor_advert_params");
                     String[] params = advertParams.split(",");
                     String advertAppid = params[0];
+                    appId = advertAppid;
                     String advertChannelId = params[1];
 
                     // The emptiness check runs after split and indexing, so it only filters the

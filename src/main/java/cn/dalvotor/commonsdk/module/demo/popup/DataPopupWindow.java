@@ -66,6 +66,8 @@ public class DataPopupWindow extends PopupWindow implements RadioGroup.OnChecked
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
+        this.setWidth(screenWidth);
+        this.setHeight(screenHeight / 2);
 
 
         //允许点击外部区域

@@ -1,7 +1,5 @@
 package cn.dalvotor.commonsdk.module.pay.order;
 
-import android.os.Looper;
-
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
 
@@ -18,12 +16,10 @@ class OrderFinalizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        Looper.prepare();
         ResultInfo resultInfo = ApiClient.getInstance(PayNoticeSender.activity).orderState(this.data);
         if (resultInfo != null && resultInfo.code == 0) {
             PayNoticeSender.handleOrderState(resultInfo);
         }
         PayNoticeSender.sendPayNotice(PayNoticeSender.activity, this.data.optString("chanleId"), this.data);
-        Looper.loop();
     }
 }

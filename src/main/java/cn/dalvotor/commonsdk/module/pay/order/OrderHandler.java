@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.module.pay.order;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.dalvotor.commonsdk.util.validate.Logger2;
@@ -8,6 +9,10 @@ import cn.dalvotor.commonsdk.util.validate.Logger2;
 import org.json.JSONObject;
 
 final class OrderHandler extends Handler {
+
+    OrderHandler(Looper looper) {
+        super(looper);
+    }
 
     @Override
     public void handleMessage(Message message) {

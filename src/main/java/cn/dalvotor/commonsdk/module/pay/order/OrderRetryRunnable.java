@@ -1,6 +1,5 @@
 package cn.dalvotor.commonsdk.module.pay.order;
 
-import android.os.Looper;
 import android.os.Message;
 
 import cn.dalvotor.commonsdk.entry.ResultInfo;
@@ -19,7 +18,6 @@ class OrderRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        Looper.prepare();
         ResultInfo result = ApiClient.getInstance(PayNoticeSender.activity).orderState(this.json);
         if (result == null || result.code != 0) {
             // Query once more after 30 seconds
@@ -31,7 +29,5 @@ class OrderRetryRunnable implements Runnable {
             PayNoticeSender.handleOrderState(result);
             PayNoticeSender.sendPayNotice(PayNoticeSender.activity, this.json.optString("chanleId"), this.json);
         }
-
-        Looper.loop();
     }
 }

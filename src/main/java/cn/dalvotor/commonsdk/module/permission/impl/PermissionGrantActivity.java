@@ -67,8 +67,8 @@ public class PermissionGrantActivity extends Activity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// With no callback the activity stays open, because finish is skipped.
 		if(callback==null){
+			finish();
 			return;
 		}
 		ArrayList<String> rejectPermissions = new ArrayList() ;

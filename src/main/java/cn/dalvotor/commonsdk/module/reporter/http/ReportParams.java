@@ -49,11 +49,7 @@ public class ReportParams {
     public static String encryptRequest(String reportUrl,
                                         Map extraParams) {
         try {
-            Map encryptParams = buildCommonParams();
-            if (extraParams != null) {
-                encryptParams.putAll(extraParams);
-            }
-            encryptParams = signParams(encryptParams);
+            Map encryptParams = encryptParams(extraParams);
             return ReportPoster.postFormWithParams(
                     reportUrl,
                     encryptParams);
@@ -61,6 +57,15 @@ public class ReportParams {
             Logger2.logError("dalvotor_report", e);
             return "";
         }
+    }
+
+    /** The common params plus extraParams, encrypted into the form fields "p" and "ts". */
+    public static Map encryptParams(Map extraParams) {
+        Map encryptParams = buildCommonParams();
+        if (extraParams != null) {
+            encryptParams.putAll(extraParams);
+        }
+        return signParams(encryptParams);
     }
 
     private static Map buildCommonParams() {

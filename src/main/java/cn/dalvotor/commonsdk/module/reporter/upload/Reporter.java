@@ -23,14 +23,15 @@ public class Reporter {
 	private static volatile Reporter instance;
 
 	/**
-	 * Must be true before the first getInstance call, or the workers stop at once; while it is
-	 * false, report() drops every call.
+	 * While it is false, report() drops every call; the workers start with the first report made
+	 * once it is true.
 	 */
 	public static boolean enabled = false;
+
+	private boolean workersStarted = false;
 	
 	/**
-	 * Building the singleton starts both worker threads, which read enabled right away. If enabled
-	 * is still false then, both loops end at once and are never restarted.
+	 * Building the singleton starts both worker threads only if enabled is already true.
 	 */
 	private Reporter() {
 		startWorkers();
@@ -57,7 +58,9 @@ public class Reporter {
 		return instance;
 	}
 
-	private void startWorkers() {
+	private synchronized void startWorkers() {
+		if (workersStarted || !enabled) return;
+		workersStarted = true;
 		new Thread(new InstantUploadWorker(this)).start();
 		new Thread(new LocalUploadWorker(this)).start();
 	}
@@ -120,6 +123,7 @@ public class Reporter {
             return;
         }
         Logger2.verbose("dalvotor_report", "上报埋点:" + info.getMsg() + " code:"+info.getCode());
+        startWorkers();
         // The single-thread executor keeps callers from blocking when instantQueue is full, and
         // enqueues their reports in submission order.
         singleExecutor.submit(new InstantEnqueueTask(this, info));

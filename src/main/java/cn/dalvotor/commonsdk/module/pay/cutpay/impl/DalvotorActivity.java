@@ -32,8 +32,7 @@ public class DalvotorActivity extends Activity {
         // The layout is looked up by name at run time, so "dalvotor_commonsdk_cut" must exist in the
         // host package or setContentView fails.
         setContentView(getResources().getIdentifier(commonPrefix+"sdk_cut","layout",getPackageName()));
-        // The url is read from the intent but never loaded here, so the page shows nothing until
-        // something calls loadUrl.
+        // Loaded with the headers at the end of onCreate, once the WebView is set up.
         url = getIntent().getStringExtra("url");
 
         activity = this;
@@ -79,8 +78,8 @@ public class DalvotorActivity extends Activity {
         // Page scripts reach this object under the name "webView"; renaming it changes what the
         // page must call.
         webView.addJavascriptInterface(jsInterface,"webView");
-        // The header map is filled but not passed to any load call in this class.
         headers.put("User-Agent","Android");
+        webView.loadUrl(url, headers);
     }
 
 }

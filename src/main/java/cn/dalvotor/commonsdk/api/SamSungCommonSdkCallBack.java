@@ -1,0 +1,8 @@
+package cn.dalvotor.commonsdk.api;
+
+/**
+ * Login result of the Samsung user id flow.
+ */
+public interface SamSungCommonSdkCallBack {
+    void loginOnFinish(String result, int code);
+}

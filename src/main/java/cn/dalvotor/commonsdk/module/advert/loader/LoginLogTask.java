@@ -1,0 +1,26 @@
+package cn.dalvotor.commonsdk.module.advert.loader;
+
+import cn.dalvotor.commonsdk.httpdns.ApiClient;
+import cn.dalvotor.commonsdk.util.validate.Logger2;
+
+import java.util.TimerTask;
+
+/**
+ * 描述：日志上传任务
+ */
+class LoginLogTask extends TimerTask {
+
+    final AdvertLoader uploader;
+
+    LoginLogTask(AdvertLoader uploader){
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void run() {
+        Logger2.log((Object) "正在上传日志登录");
+        // Runs on the Timer thread, using the activity captured by the loader.
+        ApiClient.getInstance(uploader.activity).userLoginDotLog();
+    }
+
+}

@@ -1,0 +1,12 @@
+package cn.dalvotor.commonsdk.util.codec.text;
+
+import com.dalvotor.utils.Encoder;
+
+/**
+ * Stable, file-name-safe cache name for a URL (MD5 hex); see Encoder.
+ */
+public class DigitStringDecoder {
+    public static String convert(String url) {
+        return Encoder.md5(url);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvotor.utils.futils;
+
+public class StringUtils {
+
+    /** True for null or "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

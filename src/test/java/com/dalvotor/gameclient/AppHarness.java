@@ -1,0 +1,185 @@
+package com.dalvotor.gameclient;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvotor.backend.BackendStub;
+import com.welrivel.h5client.base.H5BaseActivity;
+
+import im.yixin.game.sdk.core.YixinSignIn;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app in its host: Robolectric plays the system (it starts each Activity the app asks for),
+ * the backend stand-in runs on this machine and the JVM's proxy setting points the app's test
+ * addresses at it, and the web view's page part is played by calls on the page's bridge.
+ * Everything a user would see (screens, dialogs, toasts, the page address, what the app
+ * evaluates in the page) is printed and kept in {@link #events}.
+ */
+public class AppHarness {
+
+    static BackendStub backend;
+
+    public final List<String> events = new ArrayList<>();
+    public Activity top;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Set<Dialog> seenDialogs = new HashSet<>();
+    private int toasts;
+    private String url;
+    private String script;
+    private int shown = View.GONE;
+
+    /** starts the backend stand-in once per JVM and points the app at it */
+    public static BackendStub backend() throws Exception {
+        if (backend == null) {
+            backend = BackendStub.start(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        return backend;
+    }
+
+    /** the launcher intent of the manifest, then the main screen with the game page */
+    public AppHarness start() throws Exception {
+        backend();
+        YixinSignIn.signIn("10001", "yx10001", "player");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launcher);
+        pumpUntil("web view loads", 20000);
+        pump(1500);
+        return this;
+    }
+
+    /** the page calls window.dalvotorWebview.commonNativeMethod(id, data, token) */
+    public void call(String id, String data, String token) {
+        print("page calls " + id + " " + data + " " + token);
+        H5BaseActivity.jsBridge.commonNativeMethod(id, data, token);
+    }
+
+    /** runs the main looper and the app's threads for about ms milliseconds */
+    public void pump(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** pumps until an event starting with prefix shows, at most ms milliseconds; returns it */
+    public String pumpUntil(String prefix, long ms) throws Exception {
+        int from = events.size();
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+            for (int i = from; i < events.size(); i++) {
+                if (events.get(i).startsWith(prefix)) {
+                    return events.get(i);
+                }
+            }
+        }
+        throw new AssertionError("no \"" + prefix + "\" within " + ms + " ms; seen: " + events.subList(from, events.size()));
+    }
+
+    public boolean saw(String prefix) {
+        for (String event : events) {
+            if (event.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(5);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            open(next);
+        }
+        while (ShadowToast.shownToastCount() > toasts) {
+            toasts++;
+            print("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && seenDialogs.add(dialog)) {
+                print("dialog: " + describe(dialog));
+            }
+        }
+        if (H5BaseActivity.webView != null) {
+            ShadowWebView page = shadowOf((android.webkit.WebView) H5BaseActivity.webView.getView());
+            if (page.getLastLoadedUrl() != null && !page.getLastLoadedUrl().equals(url)) {
+                url = page.getLastLoadedUrl();
+                print("web view loads " + url);
+                // what the page's renderer would report once it starts showing
+                page.getWebChromeClient().onProgressChanged((android.webkit.WebView) H5BaseActivity.webView.getView(), 100);
+            }
+            if (H5BaseActivity.webView.getVisibility() != shown) {
+                shown = H5BaseActivity.webView.getVisibility();
+                print(shown == View.VISIBLE ? "web view shown" : "web view hidden");
+            }
+            if (page.getLastEvaluatedJavascript() != null && !page.getLastEvaluatedJavascript().equals(script)) {
+                script = page.getLastEvaluatedJavascript();
+                print("page gets " + script);
+            }
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            print("intent " + intent);
+            return;
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
+        Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+        print("screen: " + type.getSimpleName());
+        top = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private String describe(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        if (dialog instanceof AlertDialog) {
+            text.append(shadowOf((AlertDialog) dialog).getTitle()).append(" | ").append(shadowOf((AlertDialog) dialog).getMessage());
+        }
+        if (dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private void collect(View view, StringBuilder text) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getVisibility() == View.VISIBLE) {
+            text.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    void print(String event) {
+        events.add(event);
+        System.out.println("[app] " + event);
+    }
+}

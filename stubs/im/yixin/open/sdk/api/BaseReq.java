@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Yixin open SDK (not served by any registry): the base of a request between an
+ * app and the Yixin app. Written from the callers in this tree; it carries its fields in an intent's
+ * extras under the keys of im.yixin.open.sdk.util.YixinConstants.
+ */
+package im.yixin.open.sdk.api;
+
+import android.os.Bundle;
+
+import im.yixin.open.sdk.util.YixinConstants;
+
+public abstract class BaseReq {
+
+    public String transaction;
+
+    /**
+     * YixinConstants.REQ_*: 1 message, 2 auth, 3 click on a message
+     */
+    public abstract int getType();
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt(YixinConstants.INTENT_EXTRA_KEY_REQ_CMD_TYPE, getType());
+        bundle.putString(YixinConstants.INTENT_EXTRA_KEY_REQ_TRANSCACTION_ID, transaction);
+    }
+
+    public void fromBundle(Bundle bundle) {
+        transaction = bundle.getString(YixinConstants.INTENT_EXTRA_KEY_REQ_TRANSCACTION_ID);
+    }
+}
