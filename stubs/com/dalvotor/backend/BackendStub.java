@@ -445,6 +445,14 @@ public class BackendStub {
             put(ext, "sign", sign);
             put(ext, "game_sign", md5(sign + p.optString("game_id")));
         }
+        if ("yixin".equals(p.optString("channel"))) {
+            // the Yixin trade the game's server opens for the order: serial and pay gate address
+            // (keys as in im.yixin.paysdk.api.YXPayApi)
+            String trade = "YX" + orderId;
+            put(ext, "yxTradeSerialid", trade);
+            put(ext, "yxtradeGateUrl", "https://pay.yixin.example/gate?trade=" + trade);
+            put(order, "yx_trade", trade);
+        }
         JSONObject data = new JSONObject();
         put(data, "order_id", orderId);
         put(data, "order_sign", sign);

@@ -26,8 +26,11 @@ public final class PayGate {
         paid.add(gateUrl);
     }
 
-    static synchronized int settle(String gateUrl) {
+    static synchronized void open(String gateUrl) {
         opened.add(gateUrl);
+    }
+
+    static synchronized int settle(String gateUrl) {
         return gateUrl != null && paid.contains(gateUrl) ? RESULT_PAID : RESULT_UNPAID;
     }
 

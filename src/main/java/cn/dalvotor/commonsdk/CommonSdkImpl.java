@@ -53,6 +53,7 @@ import cn.dalvotor.commonsdk.module.channel.ChannelIdReset;
 import cn.dalvotor.commonsdk.module.demo.ui.MySwitchEnvironmentDialog;
 import cn.dalvotor.commonsdk.module.error.ErrorReporter;
 import cn.dalvotor.commonsdk.module.pay.cutpay.impl.DalvotorActivity;
+import cn.dalvotor.commonsdk.module.permission.impl.PermissionGrantActivity;
 import cn.dalvotor.commonsdk.module.realname.impl.DalvotorRealNameActivity;
 import cn.dalvotor.commonsdk.module.reco.RecommendManager;
 import cn.dalvotor.commonsdk.module.reporter.upload.ReportInfo;
@@ -74,6 +75,7 @@ import com.dalvotor.utils.OaidUtil;
 import com.dalvotor.utils.callback.onOaidCallBack;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -496,11 +498,21 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
 
     public void applyForPermission(Activity activity, String[] strings,
                                    CommonSdkPermissionCallBack back) {
-        // Both branches are empty, so permission requests made here do nothing.
-        if (isInit) {
-
+        // Permissions already held count as granted; the others are asked for by
+        // PermissionGrantActivity, which reports both lists.
+        ArrayList<String> granted = new ArrayList<String>();
+        ArrayList<String> rejected = new ArrayList<String>();
+        for (String permission : strings) {
+            if (PermissionUtil.checkPermission(activity, permission)) {
+                granted.add(permission);
+            } else {
+                rejected.add(permission);
+            }
+        }
+        if (rejected.isEmpty()) {
+            back.OnPermissionResult(granted.toArray(new String[granted.size()]), null);
         } else {
-
+            PermissionGrantActivity.start(activity, granted, rejected, 1, back);
         }
     }
 
@@ -556,8 +568,11 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                     info.setState(false);
                     info.setMsg("用户信息过期，请重新登录");
                     Logger2.logInfo("用户信息过期，请重新登录");
-                    // This early return never sets orderRequestDone or posts a message, so the
-                    // user only sees the timeout toast after 9000 ms.
+                    Message msgm = new Message();
+                    msgm.what = 0;
+                    msgm.obj = info;
+                    chargeHandler.sendMessage(msgm);
+                    orderRequestDone = true;
                     return;
                 }
                 info.setUid(uid);
@@ -1038,6 +1053,14 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     public void openImmersive() {
         if (channelInterface instanceof YYBRoleDataAnaly) {
             ((YYBRoleDataAnaly) channelInterface).openImmersive();
+        }
+    }
+
+    @Override
+    public void logout(Activity mActivity) {
+        this.mActivity = mActivity;
+        if (channelInterface != null) {
+            channelInterface.logout(mActivity);
         }
     }
 

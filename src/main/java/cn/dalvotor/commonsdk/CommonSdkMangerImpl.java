@@ -254,6 +254,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
      */
     @Override
     public void logOut(Activity activity) {
+        impl.logout(activity);
     }
 
     @Override

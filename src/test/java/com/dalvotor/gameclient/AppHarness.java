@@ -16,6 +16,7 @@ import com.dalvotor.backend.BackendStub;
 import com.welrivel.h5client.base.H5BaseActivity;
 
 import im.yixin.game.sdk.core.YixinSignIn;
+import im.yixin.gamesdk.plugin.hook.PluginInstrumentationProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,9 +26,11 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHarness {
 
+    static final long STEP = 10;
     static BackendStub backend;
 
     public final List<String> events = new ArrayList<>();
     public Activity top;
+    /** every Activity the host opened, in order */
+    public final List<Activity> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Set<Dialog> seenDialogs = new HashSet<>();
     private int toasts;
-    private String url;
     private String script;
     private int shown = View.GONE;
 
@@ -65,6 +70,9 @@ public class AppHarness {
     public AppHarness start() throws Exception {
         backend();
         YixinSignIn.signIn("10001", "yx10001", "player");
+        // a new process: the Yixin shell's hook from an earlier start wraps that start's
+        // Instrumentation, so it is made anew (the shell does so on its next login)
+        ReflectionHelpers.setStaticField(PluginInstrumentationProvider.class, "sInstance", null);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
         pumpUntil("web view loads", 20000);
@@ -78,10 +86,9 @@ public class AppHarness {
         H5BaseActivity.jsBridge.commonNativeMethod(id, data, token);
     }
 
-    /** runs the main looper and the app's threads for about ms milliseconds */
+    /** runs the main looper ms milliseconds on, giving the app's threads at least as long */
     public void pump(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        for (long t = 0; t < ms; t += STEP) {
             step();
         }
     }
@@ -89,8 +96,7 @@ public class AppHarness {
     /** pumps until an event starting with prefix shows, at most ms milliseconds; returns it */
     public String pumpUntil(String prefix, long ms) throws Exception {
         int from = events.size();
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        for (long t = 0; t < ms; t += STEP) {
             step();
             for (int i = from; i < events.size(); i++) {
                 if (events.get(i).startsWith(prefix)) {
@@ -111,8 +117,8 @@ public class AppHarness {
     }
 
     private void step() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
+        Thread.sleep(STEP);
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
@@ -128,11 +134,12 @@ public class AppHarness {
         }
         if (H5BaseActivity.webView != null) {
             ShadowWebView page = shadowOf((android.webkit.WebView) H5BaseActivity.webView.getView());
-            if (page.getLastLoadedUrl() != null && !page.getLastLoadedUrl().equals(url)) {
-                url = page.getLastLoadedUrl();
-                print("web view loads " + url);
+            if (page.getLastLoadedUrl() != null) {
+                print("web view loads " + page.getLastLoadedUrl());
                 // what the page's renderer would report once it starts showing
                 page.getWebChromeClient().onProgressChanged((android.webkit.WebView) H5BaseActivity.webView.getView(), 100);
+                // taken, so that loading the same address again shows too
+                ReflectionHelpers.setField(page, "lastUrl", null);
             }
             if (H5BaseActivity.webView.getVisibility() != shown) {
                 shown = H5BaseActivity.webView.getVisibility();
@@ -152,8 +159,15 @@ public class AppHarness {
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
         Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-        print("screen: " + type.getSimpleName());
-        top = Robolectric.buildActivity(type, intent).setup().get();
+        // As ActivityThread does, the process's Instrumentation makes the Activity. Once the Yixin
+        // shell has set up its PluginInstrumentation (which wraps the process's one), that is it:
+        // it turns the shell's stub activity into the core plugin's page.
+        PluginInstrumentationProvider shell = ReflectionHelpers.getStaticField(PluginInstrumentationProvider.class, "sInstance");
+        ActivityController<? extends Activity> made = shell == null ? Robolectric.buildActivity(type, intent)
+                : ActivityController.of(shell.getInstrumentation().newActivity(app.getClassLoader(), info.name, intent), intent);
+        print("screen: " + made.get().getClass().getSimpleName());
+        top = made.setup().get();
+        opened.add(top);
     }
 
     private String describe(Dialog dialog) {

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start (README): launches it in its host from the manifest's launcher, then makes the
- * page's bridge calls given as -Dcalls="ID DATA TOKEN ; ID DATA TOKEN ..." ('' for empty data)
+ * page's bridge calls given as -Dcalls="ID 'DATA' TOKEN ; ID 'DATA' TOKEN ..." ('' for empty data)
  * and prints what a user would see; -Dbackend.notice=text|image|ban|none and -Dbackend.cutPay=true
  * set the backend stand-in. Not part of the test run.
  */
@@ -25,7 +25,10 @@ public class AppStart {
             }
             String id = call.substring(0, call.indexOf(' '));
             String data = call.substring(call.indexOf(' ') + 1, call.lastIndexOf(' '));
-            app.call(id, "''".equals(data) ? "" : data, call.substring(call.lastIndexOf(' ') + 1));
+            if (data.length() > 1 && data.startsWith("'") && data.endsWith("'")) {
+                data = data.substring(1, data.length() - 1);
+            }
+            app.call(id, data, call.substring(call.lastIndexOf(' ') + 1));
             app.pump(Long.getLong("wait", 4000));
         }
     }

@@ -2,7 +2,8 @@
  * Stand-in for the Yixin game core plugin's YXGameApi implementation (the core apk,
  * package im.yixin.game.sdk.core, cannot be had).
  *
- * How it is found: PluginManager.loadCorePlugin loads the core file the shell keeps (see CoreApk),
+ * How it is found: PluginManager.loadCorePlugin loads the core file the shell keeps (the asset
+ * ncggame/core.apk, linked by the build from this package's AndroidManifest.xml, or a downloaded update),
  * wraps it in a PluginClassLoader whose parent is the app's class loader, and createGameApi loads
  * PluginManager.CORE_GAME_API_CLASS (= this class) through it and calls its (Context) constructor.
  * No dex runs on the JVM, so PluginClassLoader.findClass fails and loadClass falls back to the
@@ -36,7 +37,6 @@ import im.yixin.open.sdk.api.SendMessageToYX;
 import im.yixin.open.sdk.api.ShowYXMessageFromYX;
 import im.yixin.open.sdk.util.YixinConstants;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,7 +48,6 @@ public class CoreGameApi implements YXGameApi {
 
     private final Context context;
     private final List<YXGameCallbackListener<Void>> monitors = new CopyOnWriteArrayList<YXGameCallbackListener<Void>>();
-    private final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
     private boolean registered;
     private volatile String token;
 
@@ -78,16 +77,8 @@ public class CoreGameApi implements YXGameApi {
 
     /** hands the request to the Yixin app; false when it is not installed */
     @Override
-    public synchronized boolean sendRequest(BaseReq req) {
-        if (req == null || !isYXAppInstalled()) {
-            return false;
-        }
-        sentRequests.add(req);
-        return true;
-    }
-
-    public synchronized List<BaseReq> getSentRequests() {
-        return new ArrayList<BaseReq>(sentRequests);
+    public boolean sendRequest(BaseReq req) {
+        return req != null && isYXAppInstalled();
     }
 
     @Override

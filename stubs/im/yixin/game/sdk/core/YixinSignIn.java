@@ -16,9 +16,7 @@ import im.yixin.gamesdk.meta.GameAccount;
 import im.yixin.open.sdk.api.BaseResp;
 import im.yixin.open.sdk.api.SendAuthToYX;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +26,6 @@ public final class YixinSignIn {
     private static int nextAnswer = 0;
     private static final Map<String, GameAccount> codes = new HashMap<String, GameAccount>();
     private static final Map<String, GameAccount> tokens = new HashMap<String, GameAccount>();
-    private static final List<SendAuthToYX.Req> requests = new ArrayList<SendAuthToYX.Req>();
 
     private YixinSignIn() {
     }
@@ -43,10 +40,6 @@ public final class YixinSignIn {
         user = account;
     }
 
-    public static synchronized void signOut() {
-        user = null;
-    }
-
     /** what the user answers at the next auth prompt: 0 approve, -2 cancel, -4 deny */
     public static synchronized void answerNext(int errCode) {
         nextAnswer = errCode;
@@ -57,7 +50,6 @@ public final class YixinSignIn {
      * the app's <package>.yxapi.YXEntryActivity with the answer.
      */
     public static synchronized Intent authorize(Context app, SendAuthToYX.Req req) {
-        requests.add(req);
         SendAuthToYX.Resp resp = new SendAuthToYX.Resp();
         resp.transaction = req.transaction;
         resp.state = req.state;
@@ -111,17 +103,5 @@ public final class YixinSignIn {
         copy.setNick(account.getNick());
         copy.setIcon(account.getIcon());
         return copy;
-    }
-
-    public static synchronized List<SendAuthToYX.Req> getRequests() {
-        return new ArrayList<SendAuthToYX.Req>(requests);
-    }
-
-    public static synchronized void reset() {
-        user = null;
-        nextAnswer = 0;
-        codes.clear();
-        tokens.clear();
-        requests.clear();
     }
 }

@@ -24,18 +24,6 @@ public final class SendAuthToYX {
         public int getType() {
             return YixinConstants.REQ_SEND_AUTH_TYPE;
         }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            bundle.putString(KEY_STATE, state);
-        }
-
-        @Override
-        public void fromBundle(Bundle bundle) {
-            super.fromBundle(bundle);
-            state = bundle.getString(KEY_STATE);
-        }
     }
 
     public static class Resp extends BaseResp {

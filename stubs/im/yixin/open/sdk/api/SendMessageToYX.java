@@ -16,9 +16,6 @@ public final class SendMessageToYX {
     public static class Req extends BaseReq {
         public YXMessage message;
 
-        public Req() {
-        }
-
         public Req(Bundle bundle) {
             fromBundle(bundle);
         }
@@ -26,14 +23,6 @@ public final class SendMessageToYX {
         @Override
         public int getType() {
             return YixinConstants.REQ_SEND_MESSAGE_TYPE;
-        }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            if (message != null) {
-                message.toBundle(bundle);
-            }
         }
 
         @Override

@@ -18,9 +18,6 @@ public final class ShowYXMessageFromYX {
     public static class Req extends BaseReq {
         public String extInfo;
 
-        public Req() {
-        }
-
         public Req(Bundle bundle) {
             fromBundle(bundle);
         }
@@ -28,12 +25,6 @@ public final class ShowYXMessageFromYX {
         @Override
         public int getType() {
             return YixinConstants.REQ_ON_CLICK_MESSAGE_TYPE;
-        }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            bundle.putString(KEY_EXT_INFO, extInfo);
         }
 
         @Override

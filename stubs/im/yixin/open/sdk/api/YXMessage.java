@@ -18,11 +18,6 @@ public class YXMessage {
     public String title;
     public String description;
 
-    public void toBundle(Bundle bundle) {
-        bundle.putString(KEY_TITLE, title);
-        bundle.putString(KEY_DESCRIPTION, description);
-    }
-
     public static YXMessage fromBundle(Bundle bundle) {
         YXMessage message = new YXMessage();
         message.title = bundle.getString(KEY_TITLE);

@@ -21,6 +21,11 @@ public interface CommonInterface {
 
     void reLogin(Activity activity, CommonSdkLoginInfo loginInfo);
 
+    /**
+     * Logs the user out of the channel; the channel answers with callBack.logoutOnFinish.
+     */
+    void logout(Activity activity);
+
     void charge(Activity activity, CommonSdkChargeInfo chargeInfo);
 
     /**

@@ -214,11 +214,25 @@ public class platformApi implements CommonInterface, IApplication {
     }
 
     /**
+     * 注销易信账号: 已登录时由监听器回调logoutOnFinish, 未登录时直接回调
+     */
+    @Override
+    public void logout(Activity act) {
+        YXGameApi api = YXGameApiFactory.get();
+        if (api != null && api.isLogin()) {
+            api.logout();
+        } else if (callBack != null) {
+            lastToken = null;
+            callBack.logoutOnFinish("注销成功", 0);
+        }
+    }
+
+    /**
      * 订单ext中带有易信交易流水号和支付网关地址(键同YXPayApi的常量)
      */
     @Override
-    public void charge(Activity act, CommonSdkChargeInfo chargeInfo) {
-        YXTrade trade = new YXTrade();
+    public void charge(Activity act, final CommonSdkChargeInfo chargeInfo) {
+        final YXTrade trade = new YXTrade();
         try {
             JSONObject ext = new JSONObject(chargeInfo.getExt());
             trade.setId(ext.optString(YXPayApi.GATE_TTRADESERIALID));
@@ -237,9 +251,29 @@ public class platformApi implements CommonInterface, IApplication {
             public void onTradeComplete(int resultCode) {
                 if (impl != null) {
                     impl.onPayFinish(resultCode);
+                    if (resultCode == 0) {
+                        impl.noticeOrder(payNotice(chargeInfo, trade));
+                    }
                 }
             }
         }).pay(trade);
+    }
+
+    /**
+     * 支付成功后通知服务端的订单内容
+     */
+    private JSONObject payNotice(CommonSdkChargeInfo chargeInfo, YXTrade trade) {
+        JSONObject notice = new JSONObject();
+        try {
+            notice.put("order_id", chargeInfo.getOrderId());
+            notice.put("user_id", chargeInfo.getUid());
+            notice.put("amount", chargeInfo.getAmount());
+            notice.put("channel", getChannelID());
+            notice.put(YXPayApi.GATE_TTRADESERIALID, trade.getId());
+        } catch (Exception e) {
+            Logger2.logInfo("yixin pay notice error: " + e);
+        }
+        return notice;
     }
 
     @Override

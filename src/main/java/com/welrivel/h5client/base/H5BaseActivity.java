@@ -451,7 +451,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		public void logoutOnFinish(String data, int code) {
 			if(code==0) {
 				webView.setVisibility(View.GONE);
-				relogined = true;
+				GameInfo.getInstance().setRelogin(true);
 				webView.loadUrl(url);
 		}
 		}
@@ -522,13 +522,14 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		public void chargeOnFinish(String data, int code) {		
 			if(code==0) {
 				Logger.d("chargeOnFinish:"+data);
+				mHandler.sendEmptyMessage(1);
 			}
 		}
 		
 		@Override
 		public void ReloginOnFinish(String data, int code) {
 			webView.setVisibility(View.GONE);
-			relogined = true;
+			GameInfo.getInstance().setRelogin(true);
 			webView.loadUrl(url);
 		}
 		

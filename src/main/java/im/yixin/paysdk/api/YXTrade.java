@@ -7,14 +7,6 @@ public class YXTrade {
     private String id;
     private String gateUrl;
 
-    public YXTrade() {
-    }
-
-    public YXTrade(String id, String gateUrl) {
-        this.id = id;
-        this.gateUrl = gateUrl;
-    }
-
     public String getId() {
         return id;
     }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.dalvotor.commonsdk_platformsdk.present.platformApi;
+
 import im.yixin.gamesdk.api.BaseYXGameEntryActivity;
 import im.yixin.open.sdk.api.BaseReq;
 import im.yixin.open.sdk.api.BaseResp;
@@ -32,15 +34,18 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
 
                 case -2:
                     Toast.makeText(this, "用户取消", Toast.LENGTH_LONG).show();
+                    platformApi.onYixinAuthFailed(authResp.errCode);
                     break;
 
                 case -4:
                     Toast.makeText(this, "用户拒绝", Toast.LENGTH_LONG).show();
+                    platformApi.onYixinAuthFailed(authResp.errCode);
                     break;
 
                 // Unlisted error codes show no toast but still finish.
                 case -1:
                     Toast.makeText(this, "失败", Toast.LENGTH_LONG).show();
+                    platformApi.onYixinAuthFailed(authResp.errCode);
                     break;
             }
             finish();// 返回自己的游戏

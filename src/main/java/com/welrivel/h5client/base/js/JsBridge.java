@@ -38,6 +38,7 @@ public class JsBridge {
         if (mJsBridge == null) {
             mJsBridge = new JsBridge(activity, webView);
         }
+        mJsBridge.mActivity = activity;
         return mJsBridge;
     }
 
@@ -150,7 +151,6 @@ public class JsBridge {
                         } else {
                             exit();
                         }
-                        CommonSdkManger.getInstance().ShowExitView(mActivity);
                     }
                 });
                 break;

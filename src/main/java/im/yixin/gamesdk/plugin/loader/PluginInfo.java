@@ -89,10 +89,6 @@ public class PluginInfo {
         return resources;
     }
 
-    public List<String> getContextPolicy() {
-        return contextPolicy;
-    }
-
     /**
      * @param excludePackages 不使用插件Context的包
      */

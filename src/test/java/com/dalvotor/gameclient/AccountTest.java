@@ -1,0 +1,162 @@
+package com.dalvotor.gameclient;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.reyun.tracking.sdk.Tracking;
+import com.tendcloud.appcpa.TalkingDataAppCpa;
+import com.welrivel.h5client.base.H5BaseActivity;
+
+import cn.dalvotor.commonsdk.CommonSdkManger;
+
+import im.yixin.game.sdk.core.YixinSignIn;
+import im.yixin.gamesdk.api.YXGameApiFactory;
+
+import java.security.Permission;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    /** what the page's jsBridge(...) gets, from a "page gets javascript:jsBridge(...)" event */
+    private static JSONObject pageGets(String event) throws Exception {
+        return new JSONObject(event.substring(event.indexOf('(') + 1, event.lastIndexOf(')')));
+    }
+
+    private static JSONObject login(AppHarness app, String token) throws Exception {
+        app.call("1", "", token);
+        JSONObject answer = pageGets(app.pumpUntil("page gets javascript:jsBridge(", 15000));
+        assertEquals("1", answer.getString("callback"));
+        assertEquals(token, answer.getString("token"));
+        return new JSONObject(answer.getString("param"));
+    }
+
+    @Test
+    public void loginReachesThePageTheAdvertsAndTheGetters() throws Exception {
+        AppHarness app = new AppHarness().start();
+        TalkingDataAppCpa.EVENTS.clear();
+        Tracking.EVENTS.clear();
+
+        JSONObject user = login(app, "t1");
+
+        assertTrue(app.saw("screen: YXEntryActivity"));
+        assertEquals("100001", user.getString("userId"));
+        assertTrue(AppHarness.backend().getCalls().contains("user/login"));
+        assertTrue(TalkingDataAppCpa.EVENTS.contains("login:100001"));
+        assertTrue(Tracking.EVENTS.contains("login:100001"));
+
+        CommonSdkManger sdk = CommonSdkManger.getInstance();
+        assertEquals("100001", sdk.getCurrentUserId(H5BaseActivity.mActivity));
+        assertEquals("yixin", sdk.getPlatformChannelName());
+        assertEquals("1001", sdk.getChanleId(H5BaseActivity.mActivity));
+        assertEquals(1, sdk.getPlatformChanleId(H5BaseActivity.mActivity));
+        assertEquals(0, sdk.getUserAge());
+        assertEquals("5.1.1", sdk.getCurrentVersionName());
+    }
+
+    @Test
+    public void failedSignInShowsTheReloginOverlayAndTappingItLogsIn() throws Exception {
+        AppHarness app = new AppHarness().start();
+        View overlay = ReflectionHelpers.getStaticField(H5BaseActivity.class, "reloginview");
+
+        YixinSignIn.answerNext(-2);
+        app.call("1", "", "t1");
+        app.pumpUntil("toast: 用户取消", 10000);
+        for (int i = 0; i < 100 && overlay.getVisibility() != View.VISIBLE; i++) {
+            app.pump(50);
+        }
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertFalse(app.saw("page gets"));
+
+        overlay.performClick();
+        app.pumpUntil("screen: YXEntryActivity", 10000);
+        app.pumpUntil("page gets javascript:jsBridge(", 15000);
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void logoutHidesAndReloadsThenReloginReportsTheChangedAccount() throws Exception {
+        AppHarness app = new AppHarness().start();
+        String first = login(app, "t1").getString("userId");
+
+        app.call("4", "", "t4");
+        app.pumpUntil("web view loads http://api.test.example/game/index.html", 5000);
+
+        YixinSignIn.signIn("10002", "yx10002", "other");
+        JSONObject user = login(app, "t1b");
+        assertNotEquals(first, user.getString("userId"));
+        assertEquals("true", user.getString("isChangeUser"));
+        assertEquals("other", user.getString("userName"));
+    }
+
+    @Test
+    public void exitUsesTheChannelExitViewElseTheLocalDialog() throws Exception {
+        AppHarness app = new AppHarness().start();
+
+        // back key: the channel's exit view; cancelling it keeps the game
+        H5BaseActivity.mActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.pumpUntil("dialog:  | 确定退出游戏？", 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.pump(300);
+        assertFalse(H5BaseActivity.mActivity.isFinishing());
+
+        // without the Yixin core the back key shows the local dialog; "继续游戏" keeps the game
+        Object core = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "real");
+        ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
+        try {
+            H5BaseActivity.mActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            app.pumpUntil("dialog:  | 确定退出游戏?", 3000);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.pump(300);
+            assertFalse(H5BaseActivity.mActivity.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", core);
+        }
+
+        // page exit: one channel exit view; "退出" ends the game
+        int before = app.events.size();
+        app.call("7", "", "t7");
+        app.pump(1000);
+        int views = 0;
+        for (String event : app.events.subList(before, app.events.size())) {
+            views += event.startsWith("dialog:  | 确定退出游戏？") ? 1 : 0;
+        }
+        assertEquals(1, views);
+        H5BaseActivity game = (H5BaseActivity) H5BaseActivity.mActivity;
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.pump(1000);
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertEquals("exit 0", exit);
+        assertTrue(game.isFinishing());
+    }
+}

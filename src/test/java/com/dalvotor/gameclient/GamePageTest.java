@@ -1,0 +1,40 @@
+package com.dalvotor.gameclient;
+
+import com.welrivel.h5client.base.H5BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePageTest {
+
+    @Test
+    public void replacedReloadsThePageAfterTwoSeconds() throws Exception {
+        AppHarness app = new AppHarness().start();
+        int before = app.events.size();
+        app.call("8", "", "t8");
+        app.pump(1000);
+        assertFalse(app.events.subList(before, app.events.size()).contains("web view loads http://api.test.example/game/index.html"));
+        app.pumpUntil("web view loads http://api.test.example/game/index.html", 3000);
+    }
+
+    @Test
+    public void pageToastsPhoneParamsAndUnsupportedIds() throws Exception {
+        AppHarness app = new AppHarness().start();
+        H5BaseActivity.jsBridge.toast("hello from the page");
+        app.pumpUntil("toast: hello from the page", 2000);
+
+        JSONObject phone = new JSONObject(H5BaseActivity.jsBridge.getPhoneParam());
+        assertEquals("1", phone.getString("os"));
+        assertTrue(phone.has("model") && phone.has("android_id") && phone.has("screen"));
+
+        app.call("6", "", "t6");
+        app.pumpUntil("toast: 不支持的本地方法id:6", 2000);
+    }
+}

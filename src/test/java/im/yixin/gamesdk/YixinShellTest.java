@@ -1,0 +1,241 @@
+package im.yixin.gamesdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.dalvotor.gameclient.AppHarness;
+
+import im.yixin.game.sdk.core.CoreGameApi;
+import im.yixin.game.sdk.core.CoreUpdateServer;
+import im.yixin.game.sdk.core.YixinSignIn;
+import im.yixin.gamesdk.api.YXGameApi;
+import im.yixin.gamesdk.api.YXGameApiFactory;
+import im.yixin.gamesdk.api.YXGameCallbackListener;
+import im.yixin.gamesdk.plugin.PluginManager;
+import im.yixin.gamesdk.plugin.loader.PluginInfo;
+import im.yixin.open.sdk.api.SendAuthToYX;
+import im.yixin.open.sdk.channel.YXMessageProtocol;
+import im.yixin.open.sdk.util.YixinConstants;
+import im.yixin.paysdk.api.YXPayApi;
+import im.yixin.paysdk.api.YXPayDelegate;
+import im.yixin.paysdk.api.YXTrade;
+import im.yixin.paysdk.paygate.PayGate;
+import im.yixin.util.FileUtil;
+import im.yixin.util.PreferenceUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Yixin shell as the app starts it (DalvotorSdkApplication -> platformApi.initGamesApi ->
+ * YXGameApiFactory.init), with the core plugin stand-in shipped as the asset ncggame/core.apk.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YixinShellTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** the factory the Application started (once per JVM), when its core is loaded */
+    private static YXGameApi ready() throws Exception {
+        for (int i = 0; i < 2000; i++) {
+            YXGameApi api = YXGameApiFactory.get();
+            if (api != null && api.isReady()) {
+                return api;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("Yixin API not ready");
+    }
+
+    /** the Yixin app answers an auth request with errCode (0: the user approves) */
+    private Intent authAnswer(int errCode) {
+        YixinSignIn.signIn("20002", "yx20002", "shell");
+        YixinSignIn.answerNext(errCode);
+        SendAuthToYX.Req req = new SendAuthToYX.Req();
+        req.transaction = "t" + errCode;
+        return YixinSignIn.authorize(app, req);
+    }
+
+    private static byte[] read(InputStream is) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = is.read(buffer)) > 0) {
+            out.write(buffer, 0, len);
+        }
+        is.close();
+        return out.toByteArray();
+    }
+
+    @Test
+    public void initLoadsTheAssetCoreAndTellsTheListeners() throws Exception {
+        ready();
+        // the factory starts once per process: run a second start from scratch with a listener of
+        // this test's own, then put the app's one back
+        Object started = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "api");
+        Object startedCore = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "real");
+        final List<Integer> told = new CopyOnWriteArrayList<>();
+        ReflectionHelpers.setStaticField(YXGameApiFactory.class, "api", null);
+        ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
+        try {
+            YXGameApi api = YXGameApiFactory.init(app, new YXGameCallbackListener<Void>() {
+                @Override
+                public void callback(int resultCode, Void result) {
+                    told.add(resultCode);
+                }
+            });
+            for (int i = 0; i < 2000 && told.isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("[0]", told.toString());
+            assertTrue(api.isReady());
+        } finally {
+            ReflectionHelpers.setStaticField(YXGameApiFactory.class, "api", started);
+            ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", startedCore);
+        }
+        PluginInfo core = PluginManager.getInstance().getCorePlugin();
+        assertEquals("im.yixin.game.sdk.core", core.getPackageName());
+        assertEquals("1.0.0", core.getVersionName());
+        // the loaded core is remembered: its version for the update check, the shell as set up
+        assertEquals("1.0.0", PreferenceUtil.getCurrentCoreVer());
+        assertFalse(PreferenceUtil.isShellSDKUpgrade());
+    }
+
+    @Test
+    public void authAnswersReachTheCoreOrAToastAndTheEntryActivityCloses() throws Exception {
+        YXGameApi api = ready();
+        api.logout();
+        AppHarness host = new AppHarness();
+
+        app.startActivity(authAnswer(-2));
+        host.pumpUntil("toast: 用户取消", 5000);
+        assertTrue(host.top.isFinishing());
+        app.startActivity(authAnswer(-4));
+        host.pumpUntil("toast: 用户拒绝", 5000);
+        assertTrue(host.top.isFinishing());
+        assertFalse(api.isLogin());
+
+        app.startActivity(authAnswer(0));
+        host.pumpUntil("screen: YXEntryActivity", 5000);
+        assertTrue(host.top.isFinishing());
+        assertTrue(api.isLogin());
+        assertEquals("20002", YixinSignIn.accountOf(api.getToken()).getAccountId());
+    }
+
+    @Test
+    public void yixinLaunchBroadcastRegistersTheGame() throws Exception {
+        YXGameApi api = ready();
+        api.unRegisterGame();
+        CoreGameApi core = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "real");
+
+        Intent launch = new YXMessageProtocol("yixinlaunch", null, YixinConstants.YIXIN_APP_PACKAGE_NAME,
+                YixinConstants.VALUE_SDK_VERSION).fillIntent(new Intent(YixinConstants.INTENT_ACTION_REGISTER));
+        app.sendBroadcast(launch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(core.isRegistered());
+    }
+
+    @Test
+    public void payOpensTheGateOnlyWithAToken() throws Exception {
+        YXGameApi api = ready();
+        api.logout();
+        AppHarness host = new AppHarness();
+        final List<Integer> results = new ArrayList<>();
+        YXPayDelegate delegate = new YXPayDelegate() {
+            @Override
+            public void onTradeComplete(int resultCode) {
+                results.add(resultCode);
+            }
+        };
+        YXTrade trade = new YXTrade();
+        trade.setId("T1");
+        trade.setGateUrl("http://gate.example/pay/T1");
+
+        new YXPayApi(app, delegate).pay(trade);
+        host.pump(300);
+        assertEquals("[-1]", results.toString());
+        assertFalse(host.saw("screen:"));
+
+        app.startActivity(authAnswer(0));
+        host.pumpUntil("screen: YXEntryActivity", 5000);
+        new YXPayApi(app, delegate).pay(trade);
+        host.pumpUntil("screen: PayGateActivity", 5000);
+        assertEquals("http://gate.example/pay/T1", host.top.getIntent().getStringExtra(YXPayApi.GATE_URL_KEY));
+        assertEquals("[-1]", results.toString());
+        host.top.onBackPressed();
+        assertEquals("[-1, " + PayGate.RESULT_UNPAID + "]", results.toString());
+    }
+
+    @Test
+    public void updateCheckDownloadsANewerCoreAndKeepsTheSameVersion() throws Exception {
+        ready();
+        PluginManager plugins = PluginManager.getInstance();
+        Context shell = plugins.getContext();
+        shadowOf((ConnectivityManager) shell.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        byte[] asset = read(shell.getAssets().open("ncggame/core.apk"));
+        File update = new File(new File(shell.getDir("ncggame", Context.MODE_PRIVATE), "update"), "update.apk");
+        CoreUpdateServer server = new CoreUpdateServer();
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        try {
+            // the same version as the loaded core: nothing is fetched, the core file stays
+            server.publish(new byte[]{1, 2, 3}, PreferenceUtil.getCurrentCoreVer());
+            assertTrue(plugins.loadCorePlugin());
+            assertEquals("[query-update-version]", server.getRequests().toString());
+            assertArrayEquals(asset, read(new FileInputStream(update)));
+
+            // a newer core is downloaded, checked against the MD5 the server gives, and loaded
+            server.publish(asset, "9.0.0");
+            assertTrue(plugins.loadCorePlugin());
+            assertEquals("[query-update-version, query-update-version, core.apk]", server.getRequests().toString());
+            assertEquals(update.getAbsolutePath(), plugins.getCorePlugin().getPath());
+            assertEquals(FileUtil.getFileMD5(update), PreferenceUtil.getUpdateMD5());
+            assertTrue(server.getFeedback().isEmpty());
+
+            // a kept core file that no longer matches its MD5 is replaced by the asset core
+            server.publish(null, null);
+            FileUtil.copyFile(new ByteArrayInputStream(new byte[]{9}), update);
+            assertTrue(plugins.loadCorePlugin());
+            assertArrayEquals(asset, read(new FileInputStream(update)));
+        } finally {
+            server.stop();
+            restore("http.proxyHost", proxyHost);
+            restore("http.proxyPort", proxyPort);
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+}
