@@ -257,9 +257,6 @@ public class BackendStub {
             }
             if (query.containsKey("pay_ways")) setPayWays(query.get("pay_ways"));
             answer = ok(settings());
-        } else if (path.equals("/stub/pay")) {
-            answer = markPaid(query.get("order_id")) ? ok(orders.get(query.get("order_id")))
-                    : fail(2, "订单不存在");
         } else if (path.equals("/stub/state")) {
             answer = ok(state());
         } else {

@@ -635,7 +635,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                     ErrorReporter.report("Gowan融合调起充值页面失败-code:"
                             + resultInfo.code + "-msg:" + resultInfo.msg);
                 }
-                Reporter.getInstance().report(new ReportInfo(5005, "服务端返回的订单信息为空或者code字段不为0", null, "resultInfo.toString()"));
+                Reporter.getInstance().report(new ReportInfo(5005, "服务端返回的订单信息为空或者code字段不为0", null, String.valueOf(resultInfo)));
                 info.setState(false);
                 info.setMsg(resultInfo.msg);
             }

@@ -1,6 +1,7 @@
 package com.dalvotor.gameclient;
 
 import com.welrivel.h5client.base.H5BaseActivity;
+import com.welrivel.h5client.base.model.GameInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +23,8 @@ public class GamePageTest {
         app.pump(1000);
         assertFalse(app.events.subList(before, app.events.size()).contains("web view loads http://api.test.example/game/index.html"));
         app.pumpUntil("web view loads http://api.test.example/game/index.html", 3000);
+        // the page's next login (JS 1) is a relogin
+        assertTrue(GameInfo.getInstance().isRelogin());
     }
 
     @Test

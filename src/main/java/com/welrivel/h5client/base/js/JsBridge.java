@@ -67,6 +67,7 @@ public class JsBridge {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == REPLACE) {
+                GameInfo.getInstance().setRelogin(true);
                 H5BaseActivity.webView.loadUrl(H5BaseActivity.url);
             }
         }
