@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ByteDance AppLog SDK (not served by any registry): records the log switch and
- * the config it is initialised with; sends nothing.
+ * Stand-in for the ByteDance AppLog SDK (not served by any registry): records the config it is
+ * initialised with; sends nothing and has no log to switch.
  */
 package com.bytedance.applog;
 
@@ -11,10 +11,7 @@ public class AppLog {
     /** The last config passed to init, or null before init. */
     public static volatile InitConfig initConfig;
 
-    public static volatile boolean logEnabled;
-
     public static void setEnableLog(boolean enable) {
-        logEnabled = enable;
     }
 
     public static void init(Context context, InitConfig config) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the TalkingData ad-tracking SDK (not served by any registry): records the ids it
- * is initialised with and appends each event to EVENTS as "name:arg1,arg2,..." for a test to
+ * Stand-in for the TalkingData ad-tracking SDK (not served by any registry): records the app id
+ * it is initialised with and appends each event to EVENTS as "name:arg1,arg2,..." for a test to
  * read; nothing is sent.
  */
 package com.tendcloud.appcpa;
@@ -16,11 +16,9 @@ public class TalkingDataAppCpa {
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     public static volatile String appId;
-    public static volatile String channelId;
 
     public static void init(Context context, String id, String channel) {
         appId = id;
-        channelId = channel;
     }
 
     public static void onLogin(String account) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent GDT user-action SDK (not served by any registry): records the ids it
- * is initialised with and appends each logged action to EVENTS as "type" or "type:json" for a
+ * Stand-in for the Tencent GDT user-action SDK (not served by any registry): records the action
+ * set id it is initialised with and appends each logged action to EVENTS as "type" or "type:json" for a
  * test to read; nothing is sent.
  */
 package com.qq.gdt.action;
@@ -18,11 +18,9 @@ public class GDTAction {
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     public static volatile String userActionSetId;
-    public static volatile String appSecretKey;
 
     public static void init(Context context, String actionSetId, String secretKey) {
         userActionSetId = actionSetId;
-        appSecretKey = secretKey;
     }
 
     public static void logAction(String actionType) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ReYun tracking SDK (not served by any registry): records the key and channel
- * it is initialised with and appends each event to EVENTS as "name:arg1,arg2,..." for a test to
+ * Stand-in for the ReYun tracking SDK (not served by any registry): records the key it is
+ * initialised with and appends each event to EVENTS as "name:arg1,arg2,..." for a test to
  * read; nothing is sent.
  */
 package com.reyun.tracking.sdk;
@@ -16,17 +16,12 @@ public class Tracking {
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     public static volatile String appKey;
-    public static volatile String channelId;
-    public static volatile boolean running;
 
     public static void initWithKeyAndChannelId(Context context, String key, String channel) {
         appKey = key;
-        channelId = channel;
-        running = true;
     }
 
     public static void exitSdk() {
-        running = false;
         EVENTS.add("exit");
     }
 

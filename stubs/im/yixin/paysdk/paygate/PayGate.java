@@ -38,9 +38,4 @@ public final class PayGate {
     public static synchronized List<String> getOpened() {
         return new ArrayList<String>(opened);
     }
-
-    public static synchronized void reset() {
-        paid.clear();
-        opened.clear();
-    }
 }

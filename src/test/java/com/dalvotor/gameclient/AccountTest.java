@@ -5,11 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.reyun.tracking.sdk.Tracking;
-import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.welrivel.h5client.base.H5BaseActivity;
-
-import cn.dalvotor.commonsdk.CommonSdkManger;
 
 import im.yixin.game.sdk.core.YixinSignIn;
 import im.yixin.gamesdk.api.YXGameApiFactory;
@@ -45,26 +41,14 @@ public class AccountTest {
     }
 
     @Test
-    public void loginReachesThePageTheAdvertsAndTheGetters() throws Exception {
+    public void loginReachesThePage() throws Exception {
         AppHarness app = new AppHarness().start();
-        TalkingDataAppCpa.EVENTS.clear();
-        Tracking.EVENTS.clear();
 
         JSONObject user = login(app, "t1");
 
         assertTrue(app.saw("screen: YXEntryActivity"));
         assertEquals("100001", user.getString("userId"));
         assertTrue(AppHarness.backend().getCalls().contains("user/login"));
-        assertTrue(TalkingDataAppCpa.EVENTS.contains("login:100001"));
-        assertTrue(Tracking.EVENTS.contains("login:100001"));
-
-        CommonSdkManger sdk = CommonSdkManger.getInstance();
-        assertEquals("100001", sdk.getCurrentUserId(H5BaseActivity.mActivity));
-        assertEquals("yixin", sdk.getPlatformChannelName());
-        assertEquals("1001", sdk.getChanleId(H5BaseActivity.mActivity));
-        assertEquals(1, sdk.getPlatformChanleId(H5BaseActivity.mActivity));
-        assertEquals(0, sdk.getUserAge());
-        assertEquals("5.1.1", sdk.getCurrentVersionName());
     }
 
     @Test

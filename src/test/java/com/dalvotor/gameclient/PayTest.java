@@ -7,7 +7,6 @@ import com.dalvotor.commonsdk_platformsdk.present.platformApi;
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.httpdns.config.UrlConfig;
-import cn.dalvotor.commonsdk.module.pay.cutpay.impl.DalvotorActivity;
 
 import im.yixin.paysdk.paygate.PayGate;
 
@@ -94,28 +93,11 @@ public class PayTest {
         assertEquals(PAY, answer.getString("param"));
         assertEquals("[0 支付成功]", results.toString());
         assertEquals(600, order.getInt("amount"));
-        // the pay notice reaches the backend, and the order-state polling reports the purchase
+        // the pay notice reaches the backend (the purchase report is BackgroundJobsTest's)
         for (int i = 0; i < 200 && lastOrder().optInt("notice_count") == 0; i++) {
             app.pump(50);
         }
         assertEquals(1, lastOrder().getInt("notice_count"));
-        for (int i = 0; i < 300 && purchases(order).length() == 0; i++) {
-            app.pump(50);
-        }
-        assertTrue(purchases(order).length() > 0);
-    }
-
-    /** the advert purchase reports the backend holds for this order */
-    private static JSONArray purchases(JSONObject order) throws Exception {
-        JSONArray reports = AppHarness.backend().state().getJSONArray("ad_reports");
-        JSONArray found = new JSONArray();
-        for (int i = 0; i < reports.length(); i++) {
-            JSONObject report = reports.getJSONObject(i);
-            if ("purchase".equals(report.optString("type")) && order.getString("order_id").equals(report.optString("order_id"))) {
-                found.put(report);
-            }
-        }
-        return found;
     }
 
     @Test

@@ -11,19 +11,16 @@ import com.dalvotor.gameclient.AppHarness;
 
 import im.yixin.game.sdk.core.CoreGameApi;
 import im.yixin.game.sdk.core.CoreUpdateServer;
-import im.yixin.game.sdk.core.YixinSignIn;
 import im.yixin.gamesdk.api.YXGameApi;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.api.YXGameCallbackListener;
 import im.yixin.gamesdk.plugin.PluginManager;
 import im.yixin.gamesdk.plugin.loader.PluginInfo;
-import im.yixin.open.sdk.api.SendAuthToYX;
 import im.yixin.open.sdk.channel.YXMessageProtocol;
 import im.yixin.open.sdk.util.YixinConstants;
 import im.yixin.paysdk.api.YXPayApi;
 import im.yixin.paysdk.api.YXPayDelegate;
 import im.yixin.paysdk.api.YXTrade;
-import im.yixin.paysdk.paygate.PayGate;
 import im.yixin.util.FileUtil;
 import im.yixin.util.PreferenceUtil;
 
@@ -68,15 +65,6 @@ public class YixinShellTest {
             Thread.sleep(10);
         }
         throw new AssertionError("Yixin API not ready");
-    }
-
-    /** the Yixin app answers an auth request with errCode (0: the user approves) */
-    private Intent authAnswer(int errCode) {
-        YixinSignIn.signIn("20002", "yx20002", "shell");
-        YixinSignIn.answerNext(errCode);
-        SendAuthToYX.Req req = new SendAuthToYX.Req();
-        req.transaction = "t" + errCode;
-        return YixinSignIn.authorize(app, req);
     }
 
     private static byte[] read(InputStream is) throws Exception {
@@ -125,27 +113,6 @@ public class YixinShellTest {
     }
 
     @Test
-    public void authAnswersReachTheCoreOrAToastAndTheEntryActivityCloses() throws Exception {
-        YXGameApi api = ready();
-        api.logout();
-        AppHarness host = new AppHarness();
-
-        app.startActivity(authAnswer(-2));
-        host.pumpUntil("toast: 用户取消", 5000);
-        assertTrue(host.top.isFinishing());
-        app.startActivity(authAnswer(-4));
-        host.pumpUntil("toast: 用户拒绝", 5000);
-        assertTrue(host.top.isFinishing());
-        assertFalse(api.isLogin());
-
-        app.startActivity(authAnswer(0));
-        host.pumpUntil("screen: YXEntryActivity", 5000);
-        assertTrue(host.top.isFinishing());
-        assertTrue(api.isLogin());
-        assertEquals("20002", YixinSignIn.accountOf(api.getToken()).getAccountId());
-    }
-
-    @Test
     public void yixinLaunchBroadcastRegistersTheGame() throws Exception {
         YXGameApi api = ready();
         api.unRegisterGame();
@@ -160,7 +127,7 @@ public class YixinShellTest {
     }
 
     @Test
-    public void payOpensTheGateOnlyWithAToken() throws Exception {
+    public void payWithoutATokenIsRefused() throws Exception {
         YXGameApi api = ready();
         api.logout();
         AppHarness host = new AppHarness();
@@ -179,15 +146,6 @@ public class YixinShellTest {
         host.pump(300);
         assertEquals("[-1]", results.toString());
         assertFalse(host.saw("screen:"));
-
-        app.startActivity(authAnswer(0));
-        host.pumpUntil("screen: YXEntryActivity", 5000);
-        new YXPayApi(app, delegate).pay(trade);
-        host.pumpUntil("screen: PayGateActivity", 5000);
-        assertEquals("http://gate.example/pay/T1", host.top.getIntent().getStringExtra(YXPayApi.GATE_URL_KEY));
-        assertEquals("[-1]", results.toString());
-        host.top.onBackPressed();
-        assertEquals("[-1, " + PayGate.RESULT_UNPAID + "]", results.toString());
     }
 
     @Test

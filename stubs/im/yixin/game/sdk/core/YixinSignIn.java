@@ -68,7 +68,7 @@ public final class YixinSignIn {
     }
 
     /** an answer from the Yixin app to the app's YXEntryActivity */
-    public static Intent answerIntent(Context app, BaseResp resp) {
+    private static Intent answerIntent(Context app, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         Intent intent = new Intent();

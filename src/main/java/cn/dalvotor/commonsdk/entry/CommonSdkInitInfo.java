@@ -7,10 +7,6 @@ public class CommonSdkInitInfo {
 
     private boolean landScape;
 
-    public boolean isLandScape() {
-        return landScape;
-    }
-
     public void setLandScape(boolean landScape) {
         this.landScape = landScape;
     }

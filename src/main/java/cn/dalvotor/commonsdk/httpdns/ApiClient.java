@@ -1,8 +1,6 @@
 package cn.dalvotor.commonsdk.httpdns;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
@@ -12,6 +10,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.httpdns.config.UrlConfig;
 import cn.dalvotor.commonsdk.module.demo.data.DataStore;
+import cn.dalvotor.commonsdk.module.gm.impl.GmPageActivity;
 import cn.dalvotor.commonsdk.module.reco.RecommendInfo;
 import cn.dalvotor.commonsdk.module.reporter.http.ReportParams;
 import cn.dalvotor.commonsdk.util.Utils;
@@ -63,16 +62,7 @@ public class ApiClient {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return GmPageActivity.isNetworkAvailable(context);
     }
 
     public String getFromId() {
@@ -80,7 +70,7 @@ public class ApiClient {
     }
 
     public void setFromId(String fromId) {
-        this.fromId = fromId == null ? "" : fromId;
+        this.fromId = fromId;
     }
 
     /** 初始化: init notice, weiduan game url and the debug flag. extra may be null. */

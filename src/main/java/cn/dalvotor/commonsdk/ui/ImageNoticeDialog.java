@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dalvotor.commonsdk.httpdns.ImageLoader;
+import cn.dalvotor.commonsdk.util.ResourceUtils;
 
 /**
  * Image notice from the init response: the image (loaded through httpdns.ImageLoader), an
@@ -23,10 +24,10 @@ public class ImageNoticeDialog {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = View.inflate(activity, NoticeLink.id(activity, "dalvotor_notice_image", "layout"), null);
-        TextView tvTitle = (TextView) view.findViewById(NoticeLink.id(activity, "dalvotor_notice_title", "id"));
-        ImageView image = (ImageView) view.findViewById(NoticeLink.id(activity, "dalvotor_notice_img", "id"));
-        View close = view.findViewById(NoticeLink.id(activity, "dalvotor_notice_close", "id"));
+        View view = View.inflate(activity, ResourceUtils.getLayoutId("dalvotor_notice_image"), null);
+        TextView tvTitle = (TextView) view.findViewById(ResourceUtils.getViewId("dalvotor_notice_title"));
+        ImageView image = (ImageView) view.findViewById(ResourceUtils.getViewId("dalvotor_notice_img"));
+        View close = view.findViewById(ResourceUtils.getViewId("dalvotor_notice_close"));
 
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ final class NoticeLink {
     static final String URL_TYPE_IN_APP = "1";
 
     static void open(Activity activity, String url, String urlType) {
-        if (activity == null || TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         if (URL_TYPE_IN_APP.equals(urlType)) {
@@ -30,9 +30,5 @@ final class NoticeLink {
         } catch (Exception e) {
             Logger.d("notice url cannot be opened: " + url);
         }
-    }
-
-    static int id(Activity activity, String name, String type) {
-        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 }

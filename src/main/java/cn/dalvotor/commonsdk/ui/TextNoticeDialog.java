@@ -5,11 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+
+import cn.dalvotor.commonsdk.util.ResourceUtils;
 
 /**
  * Text notice from the init response (init_notice without an image): title, content aligned by
@@ -24,11 +25,11 @@ public class TextNoticeDialog {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = View.inflate(activity, NoticeLink.id(activity, "dalvotor_notice_text", "layout"), null);
-        TextView tvTitle = (TextView) view.findViewById(NoticeLink.id(activity, "dalvotor_notice_title", "id"));
-        TextView tvContent = (TextView) view.findViewById(NoticeLink.id(activity, "dalvotor_notice_content", "id"));
-        TextView confirm = (TextView) view.findViewById(NoticeLink.id(activity, "dalvotor_notice_confirm", "id"));
-        View close = view.findViewById(NoticeLink.id(activity, "dalvotor_notice_close", "id"));
+        View view = View.inflate(activity, ResourceUtils.getLayoutId("dalvotor_notice_text"), null);
+        TextView tvTitle = (TextView) view.findViewById(ResourceUtils.getViewId("dalvotor_notice_title"));
+        TextView tvContent = (TextView) view.findViewById(ResourceUtils.getViewId("dalvotor_notice_content"));
+        TextView confirm = (TextView) view.findViewById(ResourceUtils.getViewId("dalvotor_notice_confirm"));
+        View close = view.findViewById(ResourceUtils.getViewId("dalvotor_notice_close"));
 
         tvTitle.setText(title);
         tvContent.setText(content);
@@ -55,9 +56,6 @@ public class TextNoticeDialog {
     }
 
     private static int gravityOf(String align) {
-        if (TextUtils.isEmpty(align)) {
-            return Gravity.LEFT;
-        }
         if ("center".equalsIgnoreCase(align)) {
             return Gravity.CENTER_HORIZONTAL;
         }

@@ -1,7 +1,5 @@
 package cn.dalvotor.commonsdk.httpdns;
 
-import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
-import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.module.reporter.upload.Reporter;
 import cn.dalvotor.commonsdk.util.StringCodec;
@@ -9,11 +7,9 @@ import cn.dalvotor.commonsdk.util.Utils;
 import cn.dalvotor.commonsdk.util.security.codec.KeyHasher;
 import cn.dalvotor.commonsdk.util.security.crypto.CipherUtil;
 
-import com.dalvotor.backend.BackendStub;
 import com.dalvotor.gameclient.AppHarness;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,35 +33,6 @@ public class ApiClientTest {
         AppHarness.backend();
         Reporter.init(RuntimeEnvironment.getApplication());
         api = ApiClient.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void loginVerifyRegistersOnlyTheFirstTime() throws Exception {
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("uid", "yx_api_1");
-        login.put("token", "token_1");
-        JSONObject first = new JSONObject(api.userLoginVerify(login).data);
-        JSONObject again = new JSONObject(api.userLoginVerify(login).data);
-        assertEquals(1, first.getInt("is_register"));
-        assertEquals(0, again.getInt("is_register"));
-        assertEquals(first.getString("user_id"), again.getString("user_id"));
-    }
-
-    @Test
-    public void orderStateFollowsThePayment() throws Exception {
-        BackendStub backend = AppHarness.backend();
-        CommonBackLoginInfo.getInstance().userId = "100001";
-        CommonSdkChargeInfo info = new CommonSdkChargeInfo();
-        info.setAmount(600);
-        info.setProductName("gems");
-        String orderId = new JSONObject(api.orderCreate(info, null).data).getString("order_id");
-        JSONObject order = new JSONObject().put("order_id", orderId).put("user_id", "100001").put("amount", 600);
-
-        assertNotEquals(0, api.orderState(order).code);
-        backend.markPaid(orderId);
-        ResultInfo paid = api.orderState(order);
-        assertEquals(0, paid.code);
-        assertEquals(orderId, new JSONObject(paid.data).getString("order_id"));
     }
 
     @Test

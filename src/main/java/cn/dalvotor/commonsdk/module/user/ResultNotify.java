@@ -67,15 +67,6 @@ public class ResultNotify {
         callBack.chargeOnFinish(state == 0 ? "支付成功" : "支付失败", state);
     }
 
-    /**
-     * Looks up the user id for the Samsung channel on a new thread; the result reaches
-     * callBack.loginOnFinish.
-     */
-    public static void samsungLogin(Activity act, HashMap params, SamSungCommonSdkCallBack callBack) {
-        activity = act;
-        new Thread(new SamsungLoginTask(act, params, callBack)).start();
-    }
-
     /** Login verified: hands the login result to the game. */
     static void access$600(CommonBackLoginInfo info, CommonSdkCallBack callBack) {
         callBack.loginOnFinish(buildLoginResult(info), 0);

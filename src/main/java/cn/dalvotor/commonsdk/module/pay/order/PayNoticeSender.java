@@ -45,11 +45,11 @@ public class PayNoticeSender {
     }
 
     /**
-     * An order-state answer with code 0 carries the order; without order data the server holds
-     * no payment for it, which the player is told.
+     * Called with an order-state answer of code 0, which carries the order; without order data
+     * the server holds no payment for it, which the player is told.
      */
     static void handleOrderState(ResultInfo resultInfo) {
-        if (resultInfo == null || resultInfo.code != 0 || TextUtils.isEmpty(resultInfo.data)) {
+        if (TextUtils.isEmpty(resultInfo.data)) {
             Logger2.log((Object) ("订单未到账：" + resultInfo));
             if (activity != null) {
                 activity.runOnUiThread(new RechargeFailedToast(activity));
@@ -73,6 +73,6 @@ public class PayNoticeSender {
     private static int postNotice(Activity act, JSONObject order) {
         ResultInfo resultInfo = ApiClient.getInstance(act).payNotify(order);
         Logger2.log((Object) ("支付通知结果：" + resultInfo));
-        return resultInfo == null ? -1 : resultInfo.code;
+        return resultInfo.code;
     }
 }

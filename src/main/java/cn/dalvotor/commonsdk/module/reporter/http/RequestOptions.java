@@ -8,10 +8,6 @@ public class RequestOptions
     /** 请求方式，默认GET **/
     private HttpMode httpMode = HttpMode.Get;
 
-    public RequestOptions()
-    {
-    }
-
     public void setHttpMode(HttpMode httpMode)
     {
         this.httpMode = httpMode;
