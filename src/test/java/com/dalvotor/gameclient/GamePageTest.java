@@ -40,4 +40,15 @@ public class GamePageTest {
         app.call("6", "", "t6");
         app.pumpUntil("toast: 不支持的本地方法id:6", 2000);
     }
+
+    @Test
+    public void banNoticeShowsItsDialogAndStopsLogin() throws Exception {
+        AppHarness.backend().setNoticeType("ban");
+        AppHarness app = new AppHarness().start();
+        assertTrue(app.saw("dialog:  |  | 账号提示 | \t\t当前设备已被禁止登录"));
+        app.call("1", "", "t1");
+        app.pump(3000);
+        assertFalse(app.saw("screen: YXEntryActivity"));
+        assertFalse(app.saw("page gets"));
+    }
 }
