@@ -292,6 +292,8 @@ public class BackendStub {
     private JSONObject init(JSONObject p, String host) {
         JSONObject data = new JSONObject();
         String base = "http://" + host;
+        // image addresses carry this port: the SDK's image client goes straight to the host, not through a proxy
+        String images = "http://" + host.replaceFirst(":\\d+$", "") + ":" + getPort();
         if (!"none".equals(noticeType)) {
             JSONObject notice = new JSONObject();
             boolean ban = "ban".equals(noticeType);
@@ -303,8 +305,8 @@ public class BackendStub {
             put(notice, "align", "left");
             put(notice, "url_type", "1");
             put(notice, "url", image ? base + "/game/index.html" : "");
-            put(notice, "image", image ? base + "/notice/image.png" : "");
-            put(notice, "image_land", image ? base + "/notice/image_land.png" : "");
+            put(notice, "image", image ? images + "/notice/image.png" : "");
+            put(notice, "image_land", image ? images + "/notice/image_land.png" : "");
             put(notice, "isban", ban ? "true" : "false");
             put(data, "init_notice", notice);
         }

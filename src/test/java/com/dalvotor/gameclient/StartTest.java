@@ -1,10 +1,16 @@
 package com.dalvotor.gameclient;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import cn.dalvotor.commonsdk.util.ResourceUtils;
 import com.welrivel.h5client.base.H5BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,5 +30,17 @@ public class StartTest {
         assertTrue(app.saw("web view loads http://api.test.example/game/index.html"));
         assertTrue(app.saw("web view shown"));
         assertFalse(H5BaseActivity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void imageNoticeShowsTheBackendsImage() throws Exception {
+        AppHarness.backend().setNoticeType("image");
+        AppHarness app = new AppHarness().start();
+        assertTrue(app.saw("dialog:  | 游戏公告 | 关闭"));
+        ImageView image = (ImageView) ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId("dalvotor_notice_img"));
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // the stand-in's 270x480 portrait image, decoded at half size (the fallback is 64x64)
+        assertEquals(135, shown.getWidth());
+        assertEquals(240, shown.getHeight());
     }
 }
