@@ -1,9 +1,11 @@
 package com.dalvotor.gameclient;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +26,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,8 @@ public class AppHarness {
     /** every Activity the host opened, in order */
     public final List<Activity> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** the Instrumentation the host made: it records the activities started, also through a wrapper of it */
+    private final Instrumentation host = process();
     private final Set<Dialog> seenDialogs = new HashSet<>();
     private int toasts;
     private String script;
@@ -120,7 +123,7 @@ public class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
         Thread.sleep(STEP);
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        while ((next = ReflectionHelpers.callInstanceMethod(shadowOf(host), "getNextStartedActivity")) != null) {
             open(next);
         }
         while (ShadowToast.shownToastCount() > toasts) {
@@ -158,16 +161,16 @@ public class AppHarness {
             return;
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
-        Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-        // As ActivityThread does, the process's Instrumentation makes the Activity. Once the Yixin
-        // shell has set up its PluginInstrumentation (which wraps the process's one), that is it:
-        // it turns the shell's stub activity into the core plugin's page.
-        PluginInstrumentationProvider shell = ReflectionHelpers.getStaticField(PluginInstrumentationProvider.class, "sInstance");
-        ActivityController<? extends Activity> made = shell == null ? Robolectric.buildActivity(type, intent)
-                : ActivityController.of(shell.getInstrumentation().newActivity(app.getClassLoader(), info.name, intent), intent);
+        // As ActivityThread does, the process's current Instrumentation makes the Activity
+        ActivityController<? extends Activity> made = ActivityController.of(
+                process().newActivity(app.getClassLoader(), info.name, intent), intent);
         print("screen: " + made.get().getClass().getSimpleName());
         top = made.setup().get();
         opened.add(top);
+    }
+
+    private static Instrumentation process() {
+        return ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
     }
 
     private String describe(Dialog dialog) {

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's start (README): launches it in its host from the manifest's launcher, then makes the
  * page's bridge calls given as -Dcalls="ID 'DATA' TOKEN ; ID 'DATA' TOKEN ..." ('' for empty data)
- * and prints what a user would see; -Dbackend.notice=text|image|ban|none and -Dbackend.cutPay=true
+ * ("back" presses the back key on the top screen) and prints what a user would see; -Dbackend.notice=text|image|ban|none and -Dbackend.cutPay=true
  * set the backend stand-in. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +21,12 @@ public class AppStart {
         for (String call : System.getProperty("calls", "").split(" ; ")) {
             call = call.trim();
             if (call.isEmpty()) {
+                continue;
+            }
+            if (call.equals("back")) {
+                app.print("back key on " + app.top.getClass().getSimpleName());
+                app.top.onBackPressed();
+                app.pump(Long.getLong("wait", 4000));
                 continue;
             }
             String id = call.substring(0, call.indexOf(' '));

@@ -7,7 +7,7 @@ import im.yixin.util.YXLog;
 import im.yixin.util.reflect.Reflect;
 
 /**
- * 提供包装了当前进程(ActivityThread)Instrumentation的PluginInstrumentation, 进程内只有一个
+ * 提供包装了当前进程(ActivityThread)Instrumentation的PluginInstrumentation, 并把它设为进程的Instrumentation, 进程内只有一个
  */
 public class PluginInstrumentationProvider {
 
@@ -30,6 +30,8 @@ public class PluginInstrumentationProvider {
                 Instrumentation base = Reflect.on(activityThread).field("mInstrumentation").get();
                 if (base != null) {
                     sInstance = new PluginInstrumentationProvider(base);
+                    // 设为进程的Instrumentation, ActivityThread创建占位Activity时由它换成插件中的Activity
+                    Reflect.on(activityThread).set("mInstrumentation", sInstance.instrumentation);
                 }
             } catch (Exception e) {
                 YXLog.e(PluginInstrumentationProvider.class, "get ActivityThread instrumentation error", e);
