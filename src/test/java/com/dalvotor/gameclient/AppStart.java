@@ -7,8 +7,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's start (README): launches it in its host from the manifest's launcher, then makes the
  * page's bridge calls given as -Dcalls="ID 'DATA' TOKEN ; ID 'DATA' TOKEN ..." ('' for empty data)
- * ("back" presses the back key on the top screen) and prints what a user would see; -Dbackend.notice=text|image|ban|none and -Dbackend.cutPay=true
- * set the backend stand-in. Not part of the test run.
+ * ("back" presses the back key on the top screen) and prints what a user would see;
+ * -Dbackend.notice=text|image|ban|none and -Dbackend.cutPay=true set the backend stand-in.
+ * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
