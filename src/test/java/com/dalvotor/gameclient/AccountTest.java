@@ -1,8 +1,5 @@
 package com.dalvotor.gameclient;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.welrivel.h5client.base.H5BaseActivity;
@@ -16,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -91,9 +87,9 @@ public class AccountTest {
         AppHarness app = new AppHarness().start();
 
         // back key: the channel's exit view; cancelling it keeps the game
-        H5BaseActivity.mActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.back();
         app.pumpUntil("dialog:  | 确定退出游戏？", 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.tap("取消");
         app.pump(300);
         assertFalse(H5BaseActivity.mActivity.isFinishing());
 
@@ -101,9 +97,9 @@ public class AccountTest {
         Object core = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "real");
         ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
         try {
-            H5BaseActivity.mActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            app.back();
             app.pumpUntil("dialog:  | 确定退出游戏?", 3000);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.tap("继续游戏");
             app.pump(300);
             assertFalse(H5BaseActivity.mActivity.isFinishing());
         } finally {
@@ -133,7 +129,7 @@ public class AccountTest {
         });
         String exit = null;
         try {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.tap("退出");
             app.pump(1000);
         } catch (SecurityException e) {
             exit = e.getMessage();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +90,41 @@ public class AppHarness {
         H5BaseActivity.jsBridge.commonNativeMethod(id, data, token);
     }
 
+    /** the back key on the top screen, as the system sends it: key-down, then key-up */
+    public void back() {
+        print("back key on " + top.getClass().getSimpleName());
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * a tap on the shown view whose text is text, in the newest showing dialog, else on the top
+     * screen; as a touch does, it reaches the nearest clickable view that holds the text
+     */
+    public void tap(String text) {
+        View root = top.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                root = dialogs.get(i).getWindow().getDecorView();
+                break;
+            }
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                print("tap " + text);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        print("nothing shown to tap reads " + text);
+    }
+
     /** runs the main looper ms milliseconds on, giving the app's threads at least as long */
     public void pump(long ms) throws Exception {
         for (long t = 0; t < ms; t += STEP) {
@@ -126,6 +162,13 @@ public class AppHarness {
         while ((next = ReflectionHelpers.callInstanceMethod(shadowOf(host), "getNextStartedActivity")) != null) {
             open(next);
         }
+        // a finished screen leaves the newest opened one that has not finished on top
+        if (top != null && top.isFinishing()) {
+            print("screen closed: " + top.getClass().getSimpleName());
+        }
+        for (int i = opened.size() - 1; top != null && top.isFinishing() && i >= 0; i--) {
+            top = opened.get(i);
+        }
         while (ShadowToast.shownToastCount() > toasts) {
             toasts++;
             print("toast: " + ShadowToast.getTextOfLatestToast());
@@ -133,6 +176,8 @@ public class AppHarness {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && seenDialogs.add(dialog)) {
                 print("dialog: " + describe(dialog));
+            } else if (!dialog.isShowing() && seenDialogs.remove(dialog)) {
+                print("dialog closed: " + describe(dialog));
             }
         }
         if (H5BaseActivity.webView != null) {
