@@ -26,21 +26,18 @@ public class AppStart {
             if (call.isEmpty()) {
                 continue;
             }
-            if (call.equals("back") || call.startsWith("tap ")) {
-                if (call.equals("back")) {
-                    app.back();
-                } else {
-                    app.tap(call.substring(4));
+            if (call.equals("back")) {
+                app.back();
+            } else if (call.startsWith("tap ")) {
+                app.tap(call.substring(4));
+            } else {
+                String id = call.substring(0, call.indexOf(' '));
+                String data = call.substring(call.indexOf(' ') + 1, call.lastIndexOf(' '));
+                if (data.length() > 1 && data.startsWith("'") && data.endsWith("'")) {
+                    data = data.substring(1, data.length() - 1);
                 }
-                app.pump(Long.getLong("wait", 4000));
-                continue;
+                app.call(id, data, call.substring(call.lastIndexOf(' ') + 1));
             }
-            String id = call.substring(0, call.indexOf(' '));
-            String data = call.substring(call.indexOf(' ') + 1, call.lastIndexOf(' '));
-            if (data.length() > 1 && data.startsWith("'") && data.endsWith("'")) {
-                data = data.substring(1, data.length() - 1);
-            }
-            app.call(id, data, call.substring(call.lastIndexOf(' ') + 1));
             app.pump(Long.getLong("wait", 4000));
         }
     }
