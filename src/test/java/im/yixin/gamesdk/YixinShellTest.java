@@ -1,6 +1,8 @@
 package im.yixin.gamesdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +17,7 @@ import im.yixin.gamesdk.api.YXGameApi;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.api.YXGameCallbackListener;
 import im.yixin.gamesdk.plugin.PluginManager;
+import im.yixin.gamesdk.plugin.hook.PluginInstrumentationProvider;
 import im.yixin.gamesdk.plugin.loader.PluginInfo;
 import im.yixin.open.sdk.channel.YXMessageProtocol;
 import im.yixin.open.sdk.util.YixinConstants;
@@ -35,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,6 +48,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,6 +129,21 @@ public class YixinShellTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(core.isRegistered());
+    }
+
+    @Test
+    public void startingAMissingActivityThroughTheHookFailsAsItDoesWithoutIt() throws Exception {
+        ready();
+        shadowOf(app).checkActivities(true);
+        // the hook as a login makes it, around this test's host Instrumentation
+        ReflectionHelpers.setStaticField(PluginInstrumentationProvider.class, "sInstance", null);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ReflectionHelpers.setField(screen, "mInstrumentation", PluginInstrumentationProvider.getInstance().getInstrumentation());
+        try {
+            screen.startActivity(new Intent().setClassName(app, "no.such.Screen"));
+            fail("the start of a missing activity passed as started");
+        } catch (ActivityNotFoundException expected) {
+        }
     }
 
     @Test

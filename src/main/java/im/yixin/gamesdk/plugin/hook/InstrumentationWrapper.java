@@ -275,8 +275,9 @@ public class InstrumentationWrapper extends Instrumentation {
     }
 
     /**
-     * Forwards the Fragment overload without options. Any exception from the reflective call is
-     * logged and swallowed, so the caller gets null instead of an error.
+     * Forwards the Fragment overload without options. The delegate's own failure (such as
+     * ActivityNotFoundException or SecurityException) reaches the caller, as it does from the
+     * framework; a failed reflective lookup is logged and gives null.
      */
     public ActivityResult execStartActivity(
             Context who, IBinder contextThread, IBinder token, Fragment target,
@@ -298,13 +299,16 @@ public class InstrumentationWrapper extends Instrumentation {
             });
         } catch (Exception e) {
             YXLog.e(InstrumentationWrapper.class, "execStartActivity error", e);
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
         }
         return result;
     }
 
     /**
-     * Same as the Fragment overload above, with an extra options Bundle. Failures are logged and
-     * end in a null result.
+     * Same as the Fragment overload above, with an extra options Bundle. The delegate's failures
+     * reach the caller.
      */
     public ActivityResult execStartActivity(
             Context who, IBinder contextThread, IBinder token, Fragment target,
@@ -323,6 +327,9 @@ public class InstrumentationWrapper extends Instrumentation {
             });
         } catch (Exception e) {
             YXLog.e(InstrumentationWrapper.class, "execStartActivity error", e);
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
         }
         return result;
     }
@@ -348,13 +355,15 @@ public class InstrumentationWrapper extends Instrumentation {
             });
         } catch (Exception e) {
             YXLog.e(InstrumentationWrapper.class, "execStartActivity error", e);
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
         }
         return result;
     }
 
     /**
-     * Activity-target overload with options. A failure is logged and gives null, never an
-     * exception.
+     * Activity-target overload with options. The delegate's failures reach the caller.
      */
     public ActivityResult execStartActivity(
             Context who, IBinder contextThread, IBinder token, Activity target,
@@ -373,6 +382,9 @@ public class InstrumentationWrapper extends Instrumentation {
             });
         } catch (Exception e) {
             YXLog.e(InstrumentationWrapper.class, "execStartActivity error", e);
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
         }
         return result;
     }
