@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import im.yixin.game.sdk.core.CoreUpdateServer;
 import im.yixin.gamesdk.api.YXGameApi;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.api.YXGameCallbackListener;
+import im.yixin.gamesdk.meta.ModuleInfo;
 import im.yixin.gamesdk.plugin.PluginManager;
 import im.yixin.gamesdk.plugin.hook.PluginInstrumentationProvider;
 import im.yixin.gamesdk.plugin.loader.PluginInfo;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,6 +123,52 @@ public class YixinShellTest {
     }
 
     @Test
+    public void initWithoutACoreTellsTheListenersItFailed() throws Exception {
+        ready();
+        // a start whose shell finds no core: no asset core.apk and an empty update folder
+        Context bare = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+
+            @Override
+            public File getDir(String name, int mode) {
+                return super.getDir("bare_" + name, mode);
+            }
+        };
+        Object started = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "api");
+        Object startedCore = ReflectionHelpers.getStaticField(YXGameApiFactory.class, "real");
+        Object plugins = ReflectionHelpers.getStaticField(PluginManager.class, "sInstance");
+        final List<Integer> told = new CopyOnWriteArrayList<>();
+        ReflectionHelpers.setStaticField(YXGameApiFactory.class, "api", null);
+        ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
+        ReflectionHelpers.setStaticField(PluginManager.class, "sInstance", null);
+        try {
+            YXGameApi api = YXGameApiFactory.init(bare, new YXGameCallbackListener<Void>() {
+                @Override
+                public void callback(int resultCode, Void result) {
+                    told.add(resultCode);
+                }
+            });
+            for (int i = 0; i < 2000 && told.isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("[-2]", told.toString());
+            assertFalse(api.isReady());
+        } finally {
+            ReflectionHelpers.setStaticField(YXGameApiFactory.class, "api", started);
+            ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", startedCore);
+            ReflectionHelpers.setStaticField(PluginManager.class, "sInstance", plugins);
+        }
+    }
+
+    @Test
     public void yixinLaunchBroadcastRegistersTheGame() throws Exception {
         YXGameApi api = ready();
         api.unRegisterGame();
@@ -166,6 +217,13 @@ public class YixinShellTest {
         host.pump(300);
         assertEquals("[-1]", results.toString());
         assertFalse(host.saw("screen:"));
+    }
+
+    @Test
+    public void moduleListSkipsEntriesThatAreNoObjects() throws Exception {
+        List<ModuleInfo> modules = ModuleInfo.fromJsonArray(new JSONArray("[{\"name\":\"forum\"},\"news\",3,null]"));
+        assertEquals(1, modules.size());
+        assertEquals("forum", modules.get(0).getName());
     }
 
     @Test

@@ -130,7 +130,7 @@ public class ModuleInfo implements Serializable {
             for(int i=0; i<as.length();i++){
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = (JSONObject)as.get(i);
+                    jsonObject = as.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
