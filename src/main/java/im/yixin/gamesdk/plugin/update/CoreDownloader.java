@@ -48,9 +48,8 @@ public class CoreDownloader {
         int tryCount = 0;
         while (tryCount <= 3) {
             YXLog.d(CoreDownloader.class, "start download coresdk " + tryCount);
-            FileUtil.delete(updateDir);
             updateDir.mkdirs();
-            // 下载为tmp文件，校验通过后再复制
+            // 下载为tmp文件，校验通过后再复制; 已有的update.apk保留到新文件校验通过
             File tmpFile = new File(updateDir, "update.apk.tmp");
             FileUtil.create(tmpFile, true);
             InputStream is = null;
@@ -59,9 +58,9 @@ public class CoreDownloader {
             try {
                 URL url = new URL(info.getDownloadUrl());
                 URLConnection conn = url.openConnection();
-                headers = conn.getHeaderFields();
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(5000);
+                headers = conn.getHeaderFields();
                 is = conn.getInputStream();
                 
                 raf = new RandomAccessFile(tmpFile, "rw");
