@@ -61,9 +61,8 @@ public class BoardAccount extends Account implements Serializable {
             boardAccount.setAccountId(jsonObject.getString("accountId"));
             boardAccount.setNick(jsonObject.getString("nick"));
             boardAccount.setIcon(jsonObject.getString("icon"));
-            // A BigDecimal built from a double keeps the double's exact binary value, so 0.1
-            // becomes 0.1000000000000000055511151231257827…
-            boardAccount.setBoardScore(new BigDecimal(jsonObject
+            // valueOf takes the double's shortest decimal form, so 0.1 stays 0.1
+            boardAccount.setBoardScore(BigDecimal.valueOf(jsonObject
                     .getDouble("value")));
             if (jsonObject.has("yid")) {
                 try {
