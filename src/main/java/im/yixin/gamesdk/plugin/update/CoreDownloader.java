@@ -48,6 +48,7 @@ public class CoreDownloader {
         int tryCount = 0;
         while (tryCount <= 3) {
             YXLog.d(CoreDownloader.class, "start download coresdk " + tryCount);
+            FileUtil.delete(new File(updateDir, "update.apk.tmp"));
             updateDir.mkdirs();
             // 下载为tmp文件，校验通过后再复制; 已有的update.apk保留到新文件校验通过
             File tmpFile = new File(updateDir, "update.apk.tmp");
