@@ -1,20 +1,29 @@
 package com.dalvotor.utils;
 
+import java.security.SecureRandom;
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 @Deprecated
 public class AESImpl {
+    // 随机 IV 放在密文前
     private static byte[] encryptBytes(byte[] clearText, String key) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
-        return cipher.doFinal(clearText);
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new GCMParameterSpec(128, iv));
+        byte[] result = Arrays.copyOf(iv, iv.length + cipher.getOutputSize(clearText.length));
+        cipher.doFinal(clearText, 0, clearText.length, result, iv.length);
+        return result;
     }
 
     private static byte[] decryptBytes(byte[] encryptedText, String key) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
-        return cipher.doFinal(encryptedText);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new GCMParameterSpec(128, encryptedText, 0, 12));
+        return cipher.doFinal(encryptedText, 12, encryptedText.length - 12);
     }
 
     private static String bytesToHex(byte[] buf) {

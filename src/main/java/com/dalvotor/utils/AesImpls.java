@@ -1,31 +1,41 @@
 package com.dalvotor.utils;
 
+import java.security.SecureRandom;
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesImpls {
 
     private static final String AES = "AES";
+    private static final String TRANSFORMATION = "AES/GCM/NoPadding";
+    private static final int IV_LENGTH = 12;
     public static final String KEY = "YOUR_AES_KEY_16B";// 默认密钥
     private static final String TAG = "AesUtil";
 
     /**
      * @param contents 明文
-     * @return 返回密文
+     * @return 返回密文(随机 IV 在前)
      */
     private static byte[] encrypt(byte[] contents, String pass) throws Exception {
-        Cipher aesCipher = Cipher.getInstance(AES);
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        Cipher aesCipher = Cipher.getInstance(TRANSFORMATION);
         aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(pass.getBytes(),
-                AES));
-        return aesCipher.doFinal(contents);
+                AES), new GCMParameterSpec(128, iv));
+        byte[] result = Arrays.copyOf(iv, IV_LENGTH + aesCipher.getOutputSize(contents.length));
+        aesCipher.doFinal(contents, 0, contents.length, result, IV_LENGTH);
+        return result;
     }
 
 
     private static byte[] decrypt(byte[] contents, String pass) throws Exception {
-        Cipher aesCipher = Cipher.getInstance(AES);
+        Cipher aesCipher = Cipher.getInstance(TRANSFORMATION);
         aesCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(pass.getBytes(),
-                AES));
-        return aesCipher.doFinal(contents);
+                AES), new GCMParameterSpec(128, contents, 0, IV_LENGTH));
+        return aesCipher.doFinal(contents, IV_LENGTH, contents.length - IV_LENGTH);
     }
 
     // 2进制转字符串
