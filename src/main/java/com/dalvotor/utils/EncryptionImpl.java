@@ -58,8 +58,12 @@ public class EncryptionImpl {
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 			// 执行解密
 			byte[] result = cipher.doFinal(encypdata);
-
-			return new String(result);
+			// 去掉加密时补全的0
+			int length = result.length;
+			while (length > 0 && result[length - 1] == 0) {
+				length--;
+			}
+			return new String(result, 0, length);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

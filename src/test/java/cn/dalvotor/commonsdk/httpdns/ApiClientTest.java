@@ -61,6 +61,6 @@ public class ApiClientTest {
         }
         assertEquals(16, KeyHasher.hash(ts + ts).length());
         assertEquals(ts, StringCodec.decode(StringCodec.encode(ts)));
-        assertEquals(json, Utils.decryptData(answer.toString()).trim());
+        assertEquals(json, Utils.decryptData(answer.toString()));
     }
 }
