@@ -1,7 +1,13 @@
 package com.dalvotor.gameclient;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 
+import com.dalvotor.utils.OaidUtil;
+import com.dalvotor.utils.callback.onOaidCallBack;
 import com.welrivel.h5client.base.H5BaseActivity;
 
 import im.yixin.game.sdk.core.YixinSignIn;
@@ -13,11 +19,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +147,39 @@ public class AccountTest {
         }
         assertEquals("exit 0", exit);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aRelaunchedGameScreenTakesTheBackKeyBeforeItsOaidAndThePageExit() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Activity first = app.top;
+        // the MSA SDK answers the new screen's OAID request later
+        OaidUtil oaid = OaidUtil.getInstance();
+        ReflectionHelpers.setStaticField(OaidUtil.class, "oaidUtil", new OaidUtil() {
+            @Override
+            public void MdidSdkInit(Context context, onOaidCallBack oaidCallBack) {
+            }
+        });
+        try {
+            first.startActivity(new Intent(first, MainActivity.class));
+            app.pumpUntil("screen: MainActivity", 5000);
+            app.pump(300);
+        } finally {
+            ReflectionHelpers.setStaticField(OaidUtil.class, "oaidUtil", oaid);
+        }
+        assertNotSame(first, app.top);
+
+        app.back();
+        app.pumpUntil("dialog:  | 确定退出游戏？", 3000);
+        app.tap("取消");
+
+        // the page's exit view opens on the new screen
+        app.call("7", "", "t7");
+        app.pumpUntil("dialog:  | 确定退出游戏？", 3000);
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(app.top, owner);
     }
 }

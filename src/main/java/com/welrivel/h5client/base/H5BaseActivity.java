@@ -173,7 +173,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		});	
 	}
 	
-	private CommonSdkManger manger;
+	private CommonSdkManger manger = CommonSdkManger.getInstance();
 	
 	private void initNativeSdk() {
 		CommonSdkInitInfo sdkinfo = new CommonSdkInitInfo();
