@@ -26,10 +26,10 @@ public class ManifestUtil {
             String channelName = applicationInfo.metaData.get(key) + "";
             // 去掉"dalvotor"前缀
             if (channelName.startsWith("dalvotor")) {
-                return channelName.substring(5);
+                return channelName.substring("dalvotor".length());
             }
             return channelName;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return "";

@@ -1,5 +1,10 @@
 package com.dalvotor.gameclient;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.dalvotor.utils.ManifestUtil;
 import com.welrivel.h5client.base.H5BaseActivity;
 import com.welrivel.h5client.base.model.GameInfo;
 
@@ -7,10 +12,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
@@ -39,6 +46,24 @@ public class GamePageTest {
 
         app.call("6", "", "t6");
         app.pumpUntil("toast: 不支持的本地方法id:6", 2000);
+    }
+
+    @Test
+    public void backgroundNameFromTheManifest() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        Bundle meta = info.metaData;
+        try {
+            // the "dalvotor" prefix is taken off whole
+            meta.putString("backgroundScreen", "dalvotorsplash");
+            assertEquals("splash", ManifestUtil.getMetaMsg(context, "backgroundScreen"));
+            // an app that declares no meta-data
+            info.metaData = null;
+            assertEquals("", ManifestUtil.getMetaMsg(context, "backgroundScreen"));
+        } finally {
+            info.metaData = meta;
+        }
     }
 
     @Test
