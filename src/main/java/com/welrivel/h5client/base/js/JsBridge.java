@@ -229,7 +229,7 @@ public class JsBridge {
 
         dalvotorSdkExtendData.setHonor_name(object.optString("honor_name"));
 
-        dalvotorSdkExtendData.setUserMoney(object.optString("banlance","无"));
+        dalvotorSdkExtendData.setUserMoney(object.optString("banlance", object.optString("userMoney", "无")));
 
         switch (dataType) {
             case 2:
