@@ -1,13 +1,20 @@
 package com.dalvotor.gameclient;
 
+import android.app.Activity;
 import android.view.View;
+
+import cn.dalvotor.commonsdk.api.SamSungCommonSdkCallBack;
 
 import com.welrivel.h5client.base.H5BaseActivity;
 
 import im.yixin.game.sdk.core.YixinSignIn;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 
+import java.lang.reflect.Constructor;
 import java.security.Permission;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +52,35 @@ public class AccountTest {
         assertTrue(app.saw("screen: YXEntryActivity"));
         assertEquals("100001", user.getString("userId"));
         assertTrue(AppHarness.backend().getCalls().contains("user/login"));
+    }
+
+    @Test
+    public void loginVerificationLeavesNoThreadBehind() throws Exception {
+        AppHarness app = new AppHarness().start();
+
+        login(app, "t1");
+        app.pump(500);
+
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertNotEquals("LoginVerifyThread", thread.getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void refusedSamsungUserIdReachesTheCallback() throws Exception {
+        AppHarness app = new AppHarness().start();
+        final List<String> results = new CopyOnWriteArrayList<>();
+        Constructor<?> task = Class.forName("cn.dalvotor.commonsdk.module.user.SamsungLoginTask")
+                .getDeclaredConstructor(Activity.class, HashMap.class, SamSungCommonSdkCallBack.class);
+        task.setAccessible(true);
+        SamSungCommonSdkCallBack callBack = (result, code) -> results.add(code + " " + result);
+
+        // no uid and no token: the backend refuses the login
+        new Thread((Runnable) task.newInstance(app.top, new HashMap<>(), callBack)).start();
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            app.pump(50);
+        }
+        assertEquals("[-1 登录失败]", results.toString());
     }
 
     @Test

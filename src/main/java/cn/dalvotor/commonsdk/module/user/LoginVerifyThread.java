@@ -47,8 +47,8 @@ final class LoginVerifyThread extends Thread {
   }
 
   public void run() {
-    // Prepares a looper so that toasts and handlers created on this background thread work; loop()
-    // at the end keeps the thread alive afterwards.
+    // Prepares a looper for code that needs one on this thread; it is quit before loop(), which
+    // then delivers only what is already due and returns, so the thread ends.
     Looper.prepare();
     Logger2.v("dalvotor_common", "登录验证的数据为:" + this.params.toString());
     ResultInfo result =
@@ -159,6 +159,7 @@ final class LoginVerifyThread extends Thread {
         ErrorReporter.report("Gowan融合登录验证失败-code:"
           + result.code + "-msg:" + result.msg);
     }
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }

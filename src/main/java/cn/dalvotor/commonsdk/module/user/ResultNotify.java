@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ResultNotify {
 
     /** CommonSdkImpl skips JSON parsing only for this exact text. */
-    private static final String LOGIN_FAILED = "登录失败";
+    static final String LOGIN_FAILED = "登录失败";
 
     private static Activity activity;
     /** The channel's user name of the last login, handed on to the game with the login result. */

@@ -31,25 +31,26 @@ final class SamsungLoginTask implements Runnable {
   }
 
   public void run() {
-    // The looper keeps the thread alive after the request, because loop() blocks at the end of
-    // run.
+    // The looper is quit before loop(), so loop() only delivers what is already due and the
+    // thread ends.
     Looper.prepare();
     ResultInfo info = ApiClient.getInstance(this.activity).samsungGetUserId(this.params);
     if ((info.code == 0) && (!TextUtils.isEmpty(info.data))) {
       try {
         JSONObject jsonObject = new JSONObject(info.data);
-        // If uid is missing or the data is not valid JSON, userId stays unchanged but the callback
-        // still runs.
+        // If uid is missing or the data is not valid JSON, the callback gets the login failure.
         CommonBackLoginInfo.getInstance().userId = jsonObject
           .getString("uid");
+        ResultNotify.access$700(CommonBackLoginInfo.getInstance(), this.callback);
       } catch (JSONException e) {
         e.printStackTrace();
+        this.callback.loginOnFinish(ResultNotify.LOGIN_FAILED, -1);
       }
-      ResultNotify.access$700(CommonBackLoginInfo.getInstance(), this.callback);
     } else {
-      // Nothing notifies the callback on failure; only the log line records it.
       Log.e("commonsdk", "login err " + info.msg);
+      this.callback.loginOnFinish(ResultNotify.LOGIN_FAILED, -1);
     }
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }
