@@ -84,8 +84,9 @@ public class DataPopupWindow extends PopupWindow implements RadioGroup.OnChecked
     // 格式化JSON字符串
     private String formatJson(JSONObject jsonObject) {
         // Splits at every comma, including commas inside string values, so the display may break
-        // mid-value.
-        String jsonString = jsonObject.toString().replace(",", "," + System.lineSeparator());
+        // mid-value. toString puts a backslash before each "/", which would break the closing
+        // font tags.
+        String jsonString = jsonObject.toString().replace("\\/", "/").replace(",", "," + System.lineSeparator());
         return jsonString;
     }
 
