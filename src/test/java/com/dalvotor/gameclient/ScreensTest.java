@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +21,10 @@ import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.api.CommonSdkPermissionCallBack;
 import cn.dalvotor.commonsdk.entry.CommonSdkClientConfigInfo;
 import cn.dalvotor.commonsdk.module.demo.data.DataStore;
+import cn.dalvotor.commonsdk.module.floatview.FloatWindow;
+import cn.dalvotor.commonsdk.module.realname.impl.DalvotorRealNameActivity;
+import cn.dalvotor.commonsdk.module.reco.Go_OPermissionActivity;
+import cn.dalvotor.commonsdk.module.reco.PermissionCallback;
 import cn.dalvotor.commonsdk.module.splash.SplashActivity;
 import cn.dalvotor.commonsdk.module.splash.WelcomeAcitivity;
 
@@ -33,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +118,19 @@ public class ScreensTest {
     }
 
     @Test
+    public void realNameFormOpenedWithoutItsCallbackClosesOnBack() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Activity game = app.top;
+        ReflectionHelpers.setStaticField(DalvotorRealNameActivity.class, "callback", null);
+
+        game.startActivity(new Intent(game, DalvotorRealNameActivity.class));
+        app.pumpUntil("screen: DalvotorRealNameActivity", 5000);
+        Activity form = app.top;
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void gmPageOpensTheAddressWithBackAndClose() throws Exception {
         AppHarness app = new AppHarness().start();
         Activity game = app.top;
@@ -167,6 +189,44 @@ public class ScreensTest {
     }
 
     @Test
+    public void installPermissionFollowsTheUnknownSourcesSetting() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Activity game = app.top;
+        ShadowApplicationPackageManager packages = (ShadowApplicationPackageManager) shadowOf(game.getPackageManager());
+        final List<String> results = new CopyOnWriteArrayList<>();
+        Go_OPermissionActivity.callback = new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                results.add("granted");
+            }
+
+            @Override
+            public void onDenied() {
+                results.add("denied");
+            }
+        };
+
+        game.startActivity(new Intent(game, Go_OPermissionActivity.class));
+        app.pumpUntil("screen: Go_OPermissionActivity", 5000);
+        Activity ask = app.top;
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        // the declared app-op permission reads as granted while unknown sources are still off
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        app.pumpUntil("dialog: 安装提示", 5000);
+        assertTrue(results.isEmpty());
+
+        app.tap("设置");
+        app.pumpUntil("intent Intent { act=android.settings.MANAGE_UNKNOWN_APP_SOURCES", 5000);
+        // the user allows it there and comes back; the settings screen answers "cancelled"
+        packages.setCanRequestPackageInstalls(true);
+        ReflectionHelpers.callInstanceMethod(ask, "onActivityResult", ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
+        assertEquals("[granted]", results.toString());
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
     public void switchEnvironmentStoresIdsForTheNextRun() throws Exception {
         AppHarness app = new AppHarness().start();
         Activity game = app.top;
@@ -218,6 +278,27 @@ public class ScreensTest {
     }
 
     @Test
+    public void floatWindowFollowsADragAndSnapsToTheNearerEdge() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Activity game = app.top;
+        FloatWindow window = new FloatWindow(game) {
+        };
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        window.setParams(params);
+        game.getWindowManager().addView(window, params);
+
+        // held 10 px into the window, dragged by (30, 50), then let go near the left edge
+        window.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 40, 60, 0));
+        assertEquals(30, params.x);
+        assertEquals(50, params.y);
+        window.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 40, 60, 0));
+        // the held point goes to the left edge
+        assertEquals(-10, params.x);
+        game.getWindowManager().removeView(window);
+    }
+
+    @Test
     public void welcomeAndSplashOpenTheGameActivity() throws Exception {
         AppHarness app = new AppHarness().start();
         Activity game = app.top;
@@ -252,6 +333,25 @@ public class ScreensTest {
         // the fallback timer does not start it a second time
         app.pump(4000);
         assertEquals(1, Collections.frequency(app.events.subList(from, app.events.size()), "screen: MainActivity"));
+    }
+
+    @Test
+    public void splashWithoutItsImageSettingOpensTheGameActivity() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Activity game = app.top;
+        Bundle meta = shadowOf(game.getPackageManager())
+                .getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData;
+        String image = meta.getString("splashScreen");
+        meta.remove("splashScreen");
+        try {
+            int from = app.events.size();
+            game.startActivity(new Intent(game, SplashActivity.class));
+            app.pumpUntil("screen: MainActivity", 5000);
+            assertEquals("screen: SplashActivity", app.events.get(from));
+            assertTrue(app.opened.get(app.opened.size() - 2).isFinishing());
+        } finally {
+            meta.putString("splashScreen", image);
+        }
     }
 
     private static int drawable(Activity activity, String name) {

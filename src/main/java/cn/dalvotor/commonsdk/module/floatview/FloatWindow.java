@@ -114,7 +114,11 @@ public class FloatWindow extends LinearLayout {
 
     }
 
-    protected FloatWindow() {
-        super(null);
+    protected FloatWindow(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        this.wm = activity.getWindowManager();
+        this.iconView = new ImageView(activity);
+        addView(this.iconView);
     }
 }

@@ -56,8 +56,9 @@ public class Go_OPermissionActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result other than RESULT_OK, including the user backing out, reports denial.
-		if(requestCode == 1 && resultCode == Activity.RESULT_OK){
+		// The settings screen answers RESULT_CANCELED even after the user allows it, so the
+		// package manager decides whether installs are allowed now.
+		if(requestCode == 1 && getPackageManager().canRequestPackageInstalls()){
 			if (callback != null) {
 				callback.onGranted();
 			}
@@ -85,7 +86,10 @@ public class Go_OPermissionActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(requestCode==1){
-			if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
+			// The app-op permission reads as granted once declared; installs also need the user's
+			// unknown-sources setting.
+			if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED
+					&& getPackageManager().canRequestPackageInstalls()){
 				Logger2.debug("dalvotor_common", "动态申请成功");
 				// With no callback set, the activity stays open after a grant.
 				if (callback != null) {

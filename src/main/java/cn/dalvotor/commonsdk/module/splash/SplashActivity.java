@@ -36,10 +36,10 @@ public class SplashActivity extends Activity {
         String splashDrawable = this.getMetaDataString(this, "splashScreen");
         Logger.d("splashScreen:" + splashDrawable);
         int splashid = 0;
-        // Only landscape and portrait look up the drawable; any other orientation leaves splashid
-        // at 0 and skips straight to the main activity.
-        if (ori == Configuration.ORIENTATION_LANDSCAPE
-                || ori == Configuration.ORIENTATION_PORTRAIT) {
+        // Only landscape and portrait look up the drawable; any other orientation, or no
+        // splashScreen meta-data, leaves splashid at 0 and skips straight to the main activity.
+        if (splashDrawable != null && (ori == Configuration.ORIENTATION_LANDSCAPE
+                || ori == Configuration.ORIENTATION_PORTRAIT)) {
             splashid = getResources().getIdentifier(splashDrawable, "drawable", getPackageName());
         }
 
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString("dalvotor_MainActivity");
+            return appInfo.metaData == null ? "" : appInfo.metaData.getString("dalvotor_MainActivity");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString(key);
+            return appInfo.metaData == null ? "" : appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

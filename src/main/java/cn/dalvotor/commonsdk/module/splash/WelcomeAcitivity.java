@@ -25,7 +25,7 @@ public class WelcomeAcitivity extends Activity {
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString("dalvotor_MainActivity");
+            return appInfo.metaData == null ? "" : appInfo.metaData.getString("dalvotor_MainActivity");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

@@ -23,7 +23,8 @@ public class DalvotorRealNameActivity extends Activity {
 	
 	private Button commitButton;
 	/**
-	 * Static so start can hand the callback to the new instance; a later start overwrites it.
+	 * Static so start can hand the callback to the new instance; a later start overwrites it. Null
+	 * when the activity is opened without start or recreated after the process died.
 	 */
 	private static CommonSdkRealNameCallBack callback;
 	EditText nameInput;
@@ -68,7 +69,9 @@ public class DalvotorRealNameActivity extends Activity {
 				jsonObject.put("code",1);
 				jsonObject.put("msg","已实名认证");
 				// Called on the worker thread, so the callback must not touch views directly.
-				callback.OnRealNameResult(jsonObject);
+				if (callback != null) {
+					callback.OnRealNameResult(jsonObject);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -92,7 +95,9 @@ public class DalvotorRealNameActivity extends Activity {
 		try {
 			jsonObject.put("code",-1);
 			jsonObject.put("msg","取消实名认证");
-			callback.OnRealNameResult(jsonObject);
+			if (callback != null) {
+				callback.OnRealNameResult(jsonObject);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
