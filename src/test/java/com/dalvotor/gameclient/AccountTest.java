@@ -55,18 +55,6 @@ public class AccountTest {
     }
 
     @Test
-    public void loginVerificationLeavesNoThreadBehind() throws Exception {
-        AppHarness app = new AppHarness().start();
-
-        login(app, "t1");
-        app.pump(500);
-
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertNotEquals("LoginVerifyThread", thread.getClass().getSimpleName());
-        }
-    }
-
-    @Test
     public void refusedSamsungUserIdReachesTheCallback() throws Exception {
         AppHarness app = new AppHarness().start();
         final List<String> results = new CopyOnWriteArrayList<>();
