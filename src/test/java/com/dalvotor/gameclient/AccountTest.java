@@ -6,6 +6,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
+import cn.dalvotor.commonsdk.api.SamSungCommonSdkCallBack;
+
 import com.dalvotor.utils.OaidUtil;
 import com.dalvotor.utils.callback.onOaidCallBack;
 import com.welrivel.h5client.base.H5BaseActivity;
@@ -13,7 +15,11 @@ import com.welrivel.h5client.base.H5BaseActivity;
 import im.yixin.game.sdk.core.YixinSignIn;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 
+import java.lang.reflect.Constructor;
 import java.security.Permission;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +60,23 @@ public class AccountTest {
         assertTrue(app.saw("screen: YXEntryActivity"));
         assertEquals("100001", user.getString("userId"));
         assertTrue(AppHarness.backend().getCalls().contains("user/login"));
+    }
+
+    @Test
+    public void refusedSamsungUserIdReachesTheCallback() throws Exception {
+        AppHarness app = new AppHarness().start();
+        final List<String> results = new CopyOnWriteArrayList<>();
+        Constructor<?> task = Class.forName("cn.dalvotor.commonsdk.module.user.SamsungLoginTask")
+                .getDeclaredConstructor(Activity.class, HashMap.class, SamSungCommonSdkCallBack.class);
+        task.setAccessible(true);
+        SamSungCommonSdkCallBack callBack = (result, code) -> results.add(code + " " + result);
+
+        // no uid and no token: the backend refuses the login
+        new Thread((Runnable) task.newInstance(app.top, new HashMap<>(), callBack)).start();
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            app.pump(50);
+        }
+        assertEquals("[-1 登录失败]", results.toString());
     }
 
     @Test
