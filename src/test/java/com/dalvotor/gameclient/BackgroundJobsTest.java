@@ -6,6 +6,11 @@ import android.os.Bundle;
 
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.module.activate.ActivationManager;
+import cn.dalvotor.commonsdk.module.advert.impl.AdvertEventStore;
+import cn.dalvotor.commonsdk.module.advert.impl.AdvertModule;
+import cn.dalvotor.commonsdk.module.advert.impl.ByteDanceAdvertHandler;
+import cn.dalvotor.commonsdk.module.advert.impl.GdtAdvertHandler;
+import cn.dalvotor.commonsdk.module.advert.impl.TalkingDataAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
 import cn.dalvotor.commonsdk.module.reporter.storage.ReportDatabase;
 import cn.dalvotor.commonsdk.module.reporter.upload.ReportInfo;
@@ -28,6 +33,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,6 +132,19 @@ public class BackgroundJobsTest {
 
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(H5BaseActivity.mActivity);
         assertTrue(Tracking.EVENTS.contains("exit"));
+    }
+
+    @Test
+    public void adReportsFreeTheirPoolThreads() throws Exception {
+        YixinSignIn.signIn("pool" + System.nanoTime(), "yxpool", "pooltester");
+        AppHarness app = new AppHarness().start();
+        String user = login(app);
+        waitFor(app, () -> platforms(adReports("register", user, "")).containsAll(Arrays.asList("tt", "td", "ry", "gdt")));
+        String order = pay(app, user);
+        AppHarness.backend().markPaid(order);
+        // the purchase reports may run on the threads the register reports used
+        waitFor(app, () -> platforms(adReports("purchase", user, order)).containsAll(Arrays.asList("tt", "td", "gdt")));
+        waitFor(app, () -> busyAdThreads() == 0);
     }
 
     @Test
@@ -327,6 +346,17 @@ public class BackgroundJobsTest {
             found += ((ReportInfo) row).getCode() == code && user.equals(((ReportInfo) row).getUserId()) ? 1 : 0;
         }
         return found;
+    }
+
+    /** how many pool threads of the ad handlers and the order poll are running a task */
+    private static int busyAdThreads() {
+        int busy = 0;
+        for (Object owner : Arrays.asList(AdvertEventStore.getInstance(RuntimeEnvironment.getApplication()),
+                AdvertModule.getInstance(), GdtAdvertHandler.getInstance(), ByteDanceAdvertHandler.getInstance(),
+                TalkingDataAdvertHandler.getInstance())) {
+            busy += ((ThreadPoolExecutor) ReflectionHelpers.getField(owner, "executor")).getActiveCount();
+        }
+        return busy;
     }
 
     /** the heartbeat's timer, null while it is not running */

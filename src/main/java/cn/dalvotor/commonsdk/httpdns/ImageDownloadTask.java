@@ -33,8 +33,8 @@ final class ImageDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // 在当前线程使用Looper对象必须调用prepare和loop方法。
-        Looper.prepare();
+        // 在当前线程使用Looper对象必须调用prepare和loop方法（复用的线程池线程已有Looper）。
+        if (Looper.myLooper() == null) Looper.prepare();
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putString("url", url);
@@ -61,7 +61,8 @@ final class ImageDownloadTask implements Runnable {
             // The bitmap travels inside the Bundle, while the view goes in msg.obj.
             ImageLoader.handler.sendMessage(msg);
         }
-        // 调用Looper对象的loop方法，不断的扫描Looper对象中的消息队列
+        // 先退出Looper：loop只处理已到期的消息便返回，线程回到线程池
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

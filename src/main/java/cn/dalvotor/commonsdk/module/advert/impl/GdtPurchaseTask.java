@@ -24,7 +24,7 @@ class GdtPurchaseTask implements Runnable {
 
     @Override
     public void run() {
-        Looper.prepare();
+        if (Looper.myLooper() == null) Looper.prepare();
         HashMap<String, String> params = new HashMap<>();
 
         // A missing user_id is sent as the text "null".
@@ -38,7 +38,8 @@ class GdtPurchaseTask implements Runnable {
         if (ApiClient.getInstance(context).advertData(params).code == 0) {
             Log.d("nexora", "充值广告上报");
         }
-        // Blocks this pool thread until its looper is quit.
+        // Quit first: loop() then delivers what is already due and returns the thread to the pool.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

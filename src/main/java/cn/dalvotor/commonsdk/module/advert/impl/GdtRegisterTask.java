@@ -20,8 +20,8 @@ class GdtRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        // Same Looper setup as the order task; loop() blocks this pool thread afterwards.
-        Looper.prepare();
+        // Same Looper setup as the order task; the looper is quit before loop(), which then returns.
+        if (Looper.myLooper() == null) Looper.prepare();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "register");
         params.put("platform_type", "gdt");
@@ -30,6 +30,7 @@ class GdtRegisterTask implements Runnable {
         if (ApiClient.getInstance(context).advertData(params).code == 0) {
             Log.d("nexora", "注册广告上报");
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -19,9 +19,9 @@ class OrderStateTask implements Runnable {
 
     @Override
     public void run() {
-        // The pool thread gets its own Looper. loop() at the end blocks the thread until that
-        // looper is quit.
-        Looper.prepare();
+        // The pool thread gets its own Looper (a reused thread keeps the one it has). It is quit
+        // before loop() at the end, so loop() only delivers what is already due and returns.
+        if (Looper.myLooper() == null) Looper.prepare();
         // 请求接口
         ResultInfo resultInfo = ApiClient.getInstance(handler.manager.context).orderState(order);
 
@@ -29,6 +29,7 @@ class OrderStateTask implements Runnable {
         if (null != resultInfo && resultInfo.code == 0) {
             handler.manager.handleOrderResponse(resultInfo.data);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -22,9 +22,9 @@ class RyAdRegisterTask implements Runnable{
 
     @Override
     public void run() {
-        // Gives this worker thread its own Looper; loop() below then blocks, so the thread never
-        // returns to its pool.
-        Looper.prepare();
+        // Gives this worker thread its own Looper (a reused one keeps its own); it is quit before
+        // loop() below, so loop() returns and the thread goes back to its pool.
+        if (Looper.myLooper() == null) Looper.prepare();
 
         HashMap map = new HashMap();
         map.put("type","register");
@@ -36,6 +36,7 @@ class RyAdRegisterTask implements Runnable{
             Log.d("dalvotor","注册广告上报");
         }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

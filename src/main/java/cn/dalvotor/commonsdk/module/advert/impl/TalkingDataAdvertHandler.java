@@ -88,8 +88,8 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
                 // missing.
                 TalkingDataAppCpa.onPay(appId, "" + gwOrderInfo.opt("order_id"), gwOrderInfo.optInt("amount",100), "CNY", "mi");
                 Logger.d("TD广告上报充值成功");
-                // Server report runs off the calling thread; each call occupies a pool thread for
-                // good because the task loops forever.
+                // Server report runs off the calling thread, on a pool thread that is free again
+                // once the report is sent.
                 executor.execute(new TdPurchaseReportTask(this,gwOrderInfo,context));
                 break;
             case GAME_CREATE_ROLE:

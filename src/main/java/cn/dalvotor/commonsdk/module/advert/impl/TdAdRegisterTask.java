@@ -21,8 +21,8 @@ class TdAdRegisterTask implements Runnable{
 
     @Override
     public void run() {
-        // loop() below never returns, so this pool thread stays parked after the request.
-        Looper.prepare();
+        // The looper is quit before loop() below, so loop() returns and the pool thread is freed.
+        if (Looper.myLooper() == null) Looper.prepare();
 
         HashMap map = new HashMap();
         map.put("type","register");
@@ -34,6 +34,7 @@ class TdAdRegisterTask implements Runnable{
             Log.d("dalvotor","注册广告上报");
         }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -26,8 +26,8 @@ class TdPurchaseReportTask implements Runnable{
 
     @Override
     public void run() {
-        // Looper.loop() at the end keeps this thread alive indefinitely.
-        Looper.prepare();
+        // The looper is quit before Looper.loop() at the end, so loop() returns after the request.
+        if (Looper.myLooper() == null) Looper.prepare();
 
         HashMap map = new HashMap();
         // Missing keys become the string "null" through string concatenation.
@@ -43,6 +43,7 @@ class TdPurchaseReportTask implements Runnable{
             Log.d("dalvotor","充值广告上报");
         }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

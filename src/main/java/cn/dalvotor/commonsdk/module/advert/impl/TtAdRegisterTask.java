@@ -21,8 +21,8 @@ class TtAdRegisterTask implements Runnable{
 
     @Override
     public void run() {
-        // The thread blocks in loop() after the request and is never released to the pool.
-        Looper.prepare();
+        // The looper is quit before loop() after the request, so the thread goes back to the pool.
+        if (Looper.myLooper() == null) Looper.prepare();
 
         HashMap map = new HashMap();
         map.put("type","register");
@@ -34,6 +34,7 @@ class TtAdRegisterTask implements Runnable{
             Log.d("dalvotor","广告注册上报");
         }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

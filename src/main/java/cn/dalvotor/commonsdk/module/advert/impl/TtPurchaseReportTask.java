@@ -22,7 +22,7 @@ class TtPurchaseReportTask implements Runnable{
 
     @Override
     public void run() {
-        Looper.prepare();
+        if (Looper.myLooper() == null) Looper.prepare();
 
         HashMap map = new HashMap();
         map.put("type","purchase");
@@ -39,6 +39,7 @@ class TtPurchaseReportTask implements Runnable{
             Log.d("dalvotor","充值广告上报");
         }
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
