@@ -169,6 +169,27 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void paymentIsTrackedForThePaidOrder() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+        meta.putInt("DALVOTOR_ADVERT_MONEY_MIN", 5);
+        try {
+            AppHarness app = new AppHarness().start();
+            String user = login(app);
+            String order = pay(app, user);
+            // a 1 yuan order, under the minimum, is created after it; the 6 yuan one is then paid
+            int made = orders(user).size();
+            app.call("3", "{\"amount\":100,\"productName\":\"gems\"}", "t3");
+            waitFor(app, () -> orders(user).size() > made);
+            AppHarness.backend().markPaid(order);
+            waitFor(app, () -> Tracking.EVENTS.contains("payment:" + order + ",phone,CNY,6.0"));
+        } finally {
+            meta.remove("DALVOTOR_ADVERT_MONEY_MIN");
+        }
+    }
+
+    @Test
     public void heartbeatRunsFromLoginUntilExit() throws Exception {
         AppHarness app = new AppHarness().start();
         String user = login(app);

@@ -12,6 +12,7 @@ import com.reyun.tracking.common.ReYunConst;
 import com.reyun.tracking.sdk.Tracking;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ public class AdvertModule implements AdvertEventHandler {
     private static AdvertModule instance;
 
     /**
-     * Set by SDK_CREATE_ORDER and read by SDK_PAY_FINISH, so the create event must come first.
+     * Set by SDK_CREATE_ORDER.
      */
     CommonSdkChargeInfo orderInfo;
 
@@ -59,8 +60,8 @@ public class AdvertModule implements AdvertEventHandler {
             case SDK_INIT:
                 String appid = "";
                 Properties p = new Properties();
-                try {
-                    p.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+                    p.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -72,8 +73,9 @@ public class AdvertModule implements AdvertEventHandler {
                     System.out.println(key + "=" + value);
                 }
                 String rtparams = p.getProperty("dalvotor_advert_params");
-                // dalvotor_advert_params must be present. Only the first comma-separated part is used
-                // as appid; a value without a comma is used whole.
+                // Without dalvotor_advert_params ReYun is not initialised. Only the first
+                // comma-separated part is used as appid; a value without a comma is used whole.
+                if (rtparams == null) break;
                 if(rtparams.contains(",")){
                     String[] array = rtparams.split(",");
                     appid = array[0];
@@ -105,13 +107,15 @@ public class AdvertModule implements AdvertEventHandler {
                 break;
             case SDK_CREATE_ORDER:
                 orderInfo = (CommonSdkChargeInfo) data;
-                // Integer division truncates the amount, so 1999 becomes 19.
-                Tracking.setOrder(orderInfo.getOrderId(), "CNY", orderInfo.getAmount() / 100);
+                // The amount in fen as yuan, so 1999 becomes 19.99.
+                Tracking.setOrder(orderInfo.getOrderId(), "CNY", orderInfo.getAmount() / 100f);
                 Logger.d(tag, "热云设置充值数据");
                 break;
             case SDK_PAY_FINISH:
-                // Uses orderInfo from the last SDK_CREATE_ORDER; this event's data is ignored.
-                Tracking.setPayment(orderInfo.getOrderId(), "phone", "CNY", orderInfo.getAmount() / 100);
+                // The paid order is this event's data (the polled order state), not the last
+                // created one.
+                Tracking.setPayment(((JSONObject) data).optString("order_id"), "phone", "CNY",
+                        ((JSONObject) data).optInt("amount") / 100f);
                 Logger.d(tag, "热云设置充值成功");
                 break;
             case GAME_CREATE_ROLE:

@@ -12,6 +12,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,12 +55,16 @@ public class ByteDanceAdvertHandler implements AdvertEventHandler {
             case APPLICATION_INIT:
                 Properties properties = new Properties();
                 String advertParams = null;
-                try {
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
                     //读取广告参数
-                    properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
-                    // Format is "x,appId[,channel]"; index 1 is the app id, so at least two parts
-                    // are required or an uncaught exception is thrown.
+                    properties.load(in);
+                    // Format is "x,appId[,channel]"; index 1 is the app id, so a value that is unset,
+                    // the literal "null" or has no comma ends setup without initialising AppLog.
                     advertParams = properties.getProperty("dalvotor_advert_params");
+                    if (TextUtils.isEmpty(advertParams) || advertParams.equals("null")
+                            || !advertParams.contains(",")) {
+                        break;
+                    }
 
                     String params[] = advertParams.split(",");
                     appId = params[1];

@@ -14,6 +14,7 @@ import cn.dalvotor.commonsdk.util.Logger;
 import com.qq.gdt.action.GDTAction;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -69,13 +70,13 @@ public class GdtAdvertHandler implements AdvertEventHandler {
     public void onAdvertStatus(Context context, AdvertStatusEnum event, Object data) {
         switch (event) {
             case APPLICATION_INIT:
-                try {
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
                     Properties p = new Properties();
-                    p.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                    p.load(in);
                     String params = p.getProperty("dalvotor_advert_params");
-                    // An unset value or the literal "null" ends setup without initialising
-                    // GDTAction.
-                    if (TextUtils.isEmpty(params) || params.equals("null")) {
+                    // An unset value, the literal "null" or one without a comma ends setup without
+                    // initialising GDTAction.
+                    if (TextUtils.isEmpty(params) || params.equals("null") || !params.contains(",")) {
                         break;
                     }
                     // Format "actionSetId,appSecretKey[,channelId]". At least two parts are

@@ -12,6 +12,7 @@ import cn.dalvotor.commonsdk.util.Logger;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,17 +53,21 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
             case SDK_INIT:
                 Logger.d("TD广告初始化");
                 Properties properties = new Properties();
-                try {
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
                     //读取广告参数
-                    properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                    properties.load(in);
                     String advertParams = properties.getProperty("dalvotor_advert_params");
+                    // "appId,channelId": a value that is unset, the literal "null" or has no comma
+                    // ends setup without initialising TalkingData.
+                    if (TextUtils.isEmpty(advertParams) || advertParams.equals("null")
+                            || !advertParams.contains(",")) {
+                        break;
+                    }
                     String[] params = advertParams.split(",");
                     String advertAppid = params[0];
                     appId = advertAppid;
                     String advertChannelId = params[1];
 
-                    // The emptiness check runs after split and indexing, so it only filters the
-                    // literal string "null" and an empty value that still split into two parts.
                     if(!TextUtils.isEmpty(advertParams) && !advertParams.equals("null")){
                         Log.d("dalvotor","Dalvotor TD参数： advertAppid:" +advertAppid + " advertChannelId:"+advertChannelId);
                         //初始化数据分析
