@@ -1,6 +1,11 @@
 package cn.dalvotor.commonsdk.httpdns;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
 import cn.dalvotor.commonsdk.entry.ResultInfo;
+import cn.dalvotor.commonsdk.httpdns.channel.ChannelReader;
 import cn.dalvotor.commonsdk.module.reporter.upload.Reporter;
 import cn.dalvotor.commonsdk.util.StringCodec;
 import cn.dalvotor.commonsdk.util.Utils;
@@ -19,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -46,6 +53,20 @@ public class ApiClientTest {
         assertNotNull(init);
         assertNotEquals(0, init.code);
         assertTrue(init.msg.length() > 0);
+    }
+
+    @Test
+    public void hostWithoutMetaDataDoesNotOverrideTheChannelId() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        Bundle meta = info.metaData;
+        info.metaData = null;
+        try {
+            assertFalse(ChannelReader.isChannelIdOverridable(app));
+        } finally {
+            info.metaData = meta;
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -60,10 +61,10 @@ public class ChannelReader {
         //第二个获取平台配置文件
         if (context.getClass().getResource("/META-INF/dalvotorConfig.properties") != null) {
             Properties p = new Properties();
-            try {
+            try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
                 // On IOException the error is printed and lookup falls through to the manifest
                 // meta-data. A missing dalvotor_package_id key returns null instead.
-                p.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                p.load(in);
                 Logger2.log((Object) "第四是获取广告META-INF的包id");
                 return p.getProperty("dalvotor_package_id");
             } catch (IOException e) {
@@ -87,9 +88,10 @@ public class ChannelReader {
 
         try {
             // GET_META_DATA is needed for metaData to be filled. The flag defaults to false when
-            // absent, and an unknown package gives false.
+            // absent or when there is no meta-data at all, and an unknown package gives false.
             appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            boolean isChangeable = appInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false);
+            boolean isChangeable = appInfo.metaData != null
+                    && appInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false);
             return isChangeable;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
