@@ -23,6 +23,7 @@ import cn.dalvotor.commonsdk.util.thread.pool.NetWorkThreadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,8 +40,8 @@ import org.apache.http.params.HttpParams;
 
 /** 从服务器上下载图片，并以URL为key缓存在内存的Map集合中。 */
 public class ImageLoader {
-    // 用来缓存图片的Map集合，key是图片的URL地址，value是图片（下载中时为null）
-    static Map cache = new HashMap<String, Bitmap>();
+    // 用来缓存图片的Map集合，key是图片的URL地址，value是图片（下载中时为null）；多个线程读写，故同步
+    static Map cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     // 处理消息线程的Handler对象
     static Handler handler = new ImageHandler();
     // 设置一个Drawable对象做为图片未被加载出来时的占位图
@@ -129,7 +130,8 @@ public class ImageLoader {
     }
 
     /**
-     * Synchronized only here. ImageDownloadTask and BitmapWaiter read and write the map directly.
+     * The map itself is synchronized, so ImageDownloadTask and BitmapWaiter read and write it
+     * directly.
      */
     private synchronized static void cacheBitmap(String url, Bitmap bitmap) {
         cache.put(url, bitmap);
@@ -168,11 +170,11 @@ public class ImageLoader {
                     // A 400x300 source decodes to 200x150. With RGB_565 at 2 bytes per pixel, that
                     // is 60000 bytes.
                     options.inSampleSize = 2;// 表示长宽都缩小到1/2，缩小到原来的1/4
-                    // decodeStream can return null for data it cannot decode. That null is
-                    // returned as is and skips the fallback.
+                    // decodeStream can return null for data it cannot decode. That null takes the
+                    // fallback below, as a failed download does.
                     bitmap = BitmapFactory.decodeStream(input, null, options);
                     input.close();
-                    return bitmap;
+                    break;
                 }
             } catch (ClientProtocolException e) {
                 String content = e.getMessage();
@@ -183,6 +185,7 @@ public class ImageLoader {
             }
             i++;
         }
+        httpClient.getConnectionManager().shutdown();
         if (bitmap == null) {
             bitmap = toBitmap(context.getResources().getDrawable(
                     context.getResources().getIdentifier("dalvotor_nodata_cat", "drawable",
