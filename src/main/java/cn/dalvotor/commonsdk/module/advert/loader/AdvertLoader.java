@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.module.advert.loader;
 
 import android.app.Activity;
+import android.content.Context;
 
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
@@ -17,21 +18,21 @@ public class AdvertLoader {
 
     public boolean enabled = false;
 
-    Activity activity;
+    Context context;
 
     /**
      * enabled is set only when the config resource exists; without it both timer methods do
-     * nothing.
+     * nothing. Only the application context is kept, as the singleton outlives the activity.
      */
     protected AdvertLoader(Activity activity){
-        this.activity = activity;
-        if (this.activity.getClass().getResource("/META-INF/dalvotorConfig.properties") == null)
+        this.context = activity.getApplicationContext();
+        if (activity.getClass().getResource("/META-INF/dalvotorConfig.properties") == null)
             return;
         enabled = true;
     }
 
     /**
-     * The first activity is kept for the life of the singleton; later arguments are ignored.
+     * Built from the first activity; later arguments are ignored.
      */
     public static AdvertLoader getInstance(Activity activity){
         if (instance == null){

@@ -19,8 +19,8 @@ class LoginLogTask extends TimerTask {
     @Override
     public void run() {
         Logger2.log((Object) "正在上传日志登录");
-        // Runs on the Timer thread, using the activity captured by the loader.
-        ApiClient.getInstance(uploader.activity).userLoginDotLog();
+        // Runs on the Timer thread, using the application context kept by the loader.
+        ApiClient.getInstance(uploader.context).userLoginDotLog();
     }
 
 }
