@@ -6,8 +6,8 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
 
 /**
- * Worker that verifies the user login on its own looper thread. Looper.loop keeps the thread alive
- * after the call.
+ * Worker that verifies the user login on its own looper thread. The looper is quit before it
+ * loops, so the thread ends after the call.
  */
 final class CommonSdkImpl$14 implements Runnable {
 	final Activity activity;
@@ -19,6 +19,7 @@ final class CommonSdkImpl$14 implements Runnable {
 	public void run() {
 		Looper.prepare();
 		ApiClient.getInstance(this.activity).userLoginVerify(null);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -119,6 +119,11 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      */
     boolean orderRequestDone = false;
     boolean isInit = false;
+    /**
+     * True from apiInit starting the notice request until channel init begins or the request
+     * ends without it; login retries only while it is set.
+     */
+    volatile boolean initRunning = false;
     CommonSdkInitInfo initInfo;
     CommonSdkCallBack callBack;
     private CommonSdkExtendData extendData;
@@ -205,7 +210,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
 
     /**
      * Dispatch on the main looper: 0 runs apiInit once the OAID callback fires, 1 starts channel
-     * init after the server init succeeds, and 3 retries login after a deferred init.
+     * init after the server init succeeds (once, however many notice threads send it), and 3
+     * retries login after a deferred init, with the game's login info.
      */
     Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -213,17 +219,22 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             if(msg.what==0){
                 apiInit(mActivity,initInfo);
             }
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isInit) {
                 Logger2.logInfo("init sdk");
                 // Set before channel init runs, so charge and hasExitView treat the SDK as ready
                 // even if the channel init later fails.
                 isInit = true;
+                initRunning = false;
 
                 channelInterface.init(mActivity, initInfo, callBack,new SdkCallbackImpl(mActivity,callBack,channelInterface,advertManager));
 
             }
             if (msg.what == 3) {
-                login(mActivity, null);
+                if (isInit) {
+                    login(mActivity, (CommonSdkLoginInfo) msg.obj);
+                } else if (initRunning) {
+                    sendMessageDelayed(obtainMessage(3, msg.obj), 250);
+                }
             }
         }
     };
@@ -492,6 +503,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         chandID = channelInterface.getChannelID();
         VersionName = channelInterface.getVersionName();
         Logger2.logInfo(chandID + "|" + VersionName);
+        initRunning = true;
         noticeDialog();
         ActivationManager.getInstance(act).activateIfNeeded();
     }
@@ -899,11 +911,13 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         this.mActivity = mActivity;
         chanleId = PhoneInfoUtil.getplatformChanleId(mActivity);
         ApiClient.getInstance(mActivity).setFromId("");
-        // Without init, it starts the init chain and retries login after 250 ms. If init is still
-        // pending then, the cycle repeats.
+        // Without init, it starts the init chain unless one is running, and retries login every
+        // 250 ms while that chain runs; a chain that ends without init ends the retries.
         if (!isInit) {
-            apiInit(CommonSdkImpl.mActivity, initInfo);
-            mainHandler.sendEmptyMessageDelayed(3, 250);
+            if (!initRunning) {
+                apiInit(CommonSdkImpl.mActivity, initInfo);
+            }
+            mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3, paramCommonSdkLoginInfo), 250);
         } else {
             if (channelInterface != null) {
                 channelInterface.login(mActivity, paramCommonSdkLoginInfo);
@@ -915,8 +929,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
 
 
     /**
-     * Fetches the init notice on a worker thread with its own looper. Looper.loop never returns,
-     * so each call leaves one thread alive, except on the ban path, which returns first.
+     * Fetches the init notice on a worker thread with its own looper; the looper is quit before
+     * it loops, so the thread ends once the notice is handled.
      */
     public void noticeDialog() {
 
@@ -963,18 +977,21 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                             ToastUtil.showToast(mActivity, msg);
                         }
                     });
+                    initRunning = false;
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                     return;
                 }
                 if ("true".equals(isBan)) {
                     Logger2.logError("dalvotor_common", "isban is true,不再继续");
-
+                    initRunning = false;
                     return;
                 }
-                // Guards against double channel init when login calls apiInit again.
+                // The main handler starts channel init only once, even if several threads get here.
                 if (!isInit) {
                     mainHandler.sendEmptyMessage(1);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -1121,6 +1138,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -1144,6 +1162,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -1249,6 +1268,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             public void run() {
                 Looper.prepare();
                 ApiClient.getInstance(activity).roleLogin(data, null);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -23,9 +23,10 @@ class NoticeOrderTask implements Runnable {
     public void run() {
         Logger.d("notice order to service...");
         // prepare() gives this thread a Looper so Handlers created during the send can bind to it.
-        // loop() then blocks until the Looper is quit, so the thread stays alive afterwards.
+        // It is quit before loop(), which then returns, so the thread ends after the send.
         Looper.prepare();
         PayNoticeSender.send(outer.activity, outer.commonInterface.getChannelID(), order);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -29,6 +29,7 @@ class NoticeOrderWithCallbackTask implements Runnable {
         // notifyBack is called on this worker thread, not the main thread, and it must not be
         // null.
         notifyBack.getNotifyResult(PayNoticeSender.send(outer.activity, outer.commonInterface.getChannelID(), order));
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -2,12 +2,14 @@ package com.dalvotor.gameclient;
 
 import android.view.View;
 
+import cn.dalvotor.commonsdk.CommonSdkManger;
 import com.welrivel.h5client.base.H5BaseActivity;
 
 import im.yixin.game.sdk.core.YixinSignIn;
 import im.yixin.gamesdk.api.YXGameApiFactory;
 
 import java.security.Permission;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +47,22 @@ public class AccountTest {
         assertTrue(app.saw("screen: YXEntryActivity"));
         assertEquals("100001", user.getString("userId"));
         assertTrue(AppHarness.backend().getCalls().contains("user/login"));
+    }
+
+    @Test
+    public void loginBeforeInitWithoutAChannelTriesInitOnce() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Object impl = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(CommonSdkManger.class, "sdkManager"), "impl");
+        Object channel = ReflectionHelpers.getField(impl, "channelInterface");
+        ReflectionHelpers.setField(impl, "isInit", false);
+        ReflectionHelpers.setField(impl, "channelInterface", null);
+        try {
+            app.call("1", "", "t1");
+            app.pump(2000);
+        } finally {
+            ReflectionHelpers.setField(impl, "channelInterface", channel);
+        }
+        assertEquals(1, Collections.frequency(app.events, "toast: 平台id参数错误，请检查配置清单"));
     }
 
     @Test
