@@ -74,7 +74,6 @@ public class CommonSdkManger {
      * delegate and it installs MultiDex before any secondary dex classes load.
      */
     public void attachBaseContext(Context context) {
-        getSdkManager(context).initPluginInAppcation(context);
         // Stays null when the support MultiDex class is absent, which skips the install step.
         Class<?> multiDexClass = null;
         try {
@@ -91,7 +90,7 @@ public class CommonSdkManger {
                 Logger.d("dont need multidex");
             }
         }
-
+        getSdkManager(context).initPluginInAppcation(context);
     }
 
 

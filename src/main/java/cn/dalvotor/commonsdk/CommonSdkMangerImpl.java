@@ -44,8 +44,8 @@ public class CommonSdkMangerImpl implements ISdkManager {
      */
     private Context context;
     /**
-     * Keeps only the first activity passed to initCommonSdk; onActivityResult and onNewIntent use
-     * it, so they see that activity even after it is replaced.
+     * The activity last passed to initCommonSdk; onActivityResult and onNewIntent use it, so they
+     * see the activity that replaced an earlier one.
      */
     private Activity activity;
 
@@ -197,14 +197,11 @@ public class CommonSdkMangerImpl implements ISdkManager {
     @Override
     public void initCommonSdk(Activity activity, CommonSdkInitInfo commonSdkInitInfo,
                               CommonSdkCallBack iCommonCallBack) {
-        // Only the first call records the context and activity; later inits keep the earlier
-        // values.
+        // Only the first call records the context; each call records its activity.
         if (context == null) {
             context = (Context) activity;
         }
-        if (this.activity == null) {
-            this.activity = activity;
-        }
+        this.activity = activity;
         if (impl == null) Logger.d("mImpl == null");
         impl.init(activity, commonSdkInitInfo, iCommonCallBack, null);
     }
@@ -267,6 +264,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
     public void onConfigurationChanged(Configuration configuration) {
         if (PhoneInfoUtil.getplatformChanleId(context) == 203) {
             impl.onConfigurationChanged(configuration);
+            return;
         }
         impl.onConfigurationChanged(configuration);
     }
