@@ -2,13 +2,19 @@ package com.dalvotor.gameclient;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.module.activate.ActivationManager;
 import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
 import cn.dalvotor.commonsdk.module.reporter.storage.ReportDatabase;
 import cn.dalvotor.commonsdk.module.reporter.upload.ReportInfo;
+import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
+import cn.dalvotor.commonsdk.util.thread.pool.NetWorkThreadManager;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
@@ -28,6 +34,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +78,22 @@ public class BackgroundJobsTest {
         app.call("2", String.format(ROLE, 4, "rd1", 2), "t2");
         waitFor(app, () -> "2".equals(role(user, "rd1").optString("role_level")));
         assertEquals("s1", role(user, "rd1").optString("server_name"));
+    }
+
+    @Test
+    public void roleDataThreadsEndAfterTheirJob() throws Exception {
+        AppHarness app = new AppHarness().start();
+        String user = login(app);
+        int looping = loopingThreads();
+
+        app.call("2", String.format(ROLE, 2, "rd3", 1), "t2");
+        waitFor(app, () -> role(user, "rd3") != null && role(user, "rd3").optInt("login_count") == 1);
+        app.call("2", String.format(ROLE, 3, "rd3", 1), "t2");
+        waitFor(app, () -> role(user, "rd3").optInt("login_count") == 2);
+        app.call("2", String.format(ROLE, 4, "rd3", 2), "t2");
+        waitFor(app, () -> "2".equals(role(user, "rd3").optString("role_level")));
+        app.pump(500);
+        assertEquals(looping, loopingThreads());
     }
 
     @Test
@@ -176,6 +201,36 @@ public class BackgroundJobsTest {
         } catch (IllegalStateException cancelled) {
             // expected
         }
+    }
+
+    @Test
+    public void queuedTaskRunsOnceWhileAnEarlierOneRuns() throws Exception {
+        // the started app, whose Yixin start then ends within this test, not in a later one
+        new AppHarness().start();
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        NetWorkThreadManager.getInstance().queueTask(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        NetWorkThreadManager.getInstance().queueTask(runs::incrementAndGet);
+        Thread.sleep(500);
+        release.countDown();
+        Thread.sleep(500);
+        assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void networkCheckOnAWifiOnlyDeviceSeesTheWifi() throws Exception {
+        AppHarness app = new AppHarness().start();
+        ConnectivityManager connectivity = (ConnectivityManager) app.top.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(PhoneInfoUtil.checkNetworkState(app.top));
     }
 
     @Test
@@ -325,6 +380,21 @@ public class BackgroundJobsTest {
         List<?> rows = ReportDatabase.getInstance().queryReports();
         for (Object row : rows == null ? Collections.emptyList() : rows) {
             found += ((ReportInfo) row).getCode() == code && user.equals(((ReportInfo) row).getUserId()) ? 1 : 0;
+        }
+        return found;
+    }
+
+    /** how many threads other than the main one wait in a looper */
+    private static int loopingThreads() {
+        int found = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Looper.getMainLooper().getThread()
+                        && frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop")) {
+                    found++;
+                    break;
+                }
+            }
         }
         return found;
     }

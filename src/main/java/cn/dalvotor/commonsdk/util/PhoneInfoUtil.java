@@ -247,7 +247,8 @@ public class PhoneInfoUtil {
         //得到连接管理器对象
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
             flag = true;
@@ -578,8 +579,10 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // The "tencent" substring is removed wherever it occurs, so "tencent123" becomes
-            // "123".
-            appid = bundle.getString("DALVOTOR_AppID").replace("tencent", "");
+            // "123". A numeric value is read as its text; a missing one leaves "".
+            if (bundle.containsKey("DALVOTOR_AppID")) {
+                appid = (bundle.get("DALVOTOR_AppID") + "").replace("tencent", "");
+            }
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1855,7 +1858,8 @@ public class PhoneInfoUtil {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
             NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
                 // The active network is queried here, which may differ from the mobile network
@@ -2195,13 +2199,13 @@ public class PhoneInfoUtil {
             /*lenovo*/
             if (TextUtils.isEmpty(appId)) {
                 if (bundle.containsKey("lenovo.open.appid")) {
-                    appId = bundle.getString("lenovo.open.appid");
+                    appId = bundle.get("lenovo.open.appid") + "";
                 }
             }
             /*yayawan*/
             if (TextUtils.isEmpty(appId)) {
                 if (bundle.containsKey("yayawan_game_id")) {
-                    appId = bundle.getString("yayawan_game_id");
+                    appId = bundle.get("yayawan_game_id") + "";
                 }
             }
             if (TextUtils.isEmpty(appId)) {
@@ -2227,7 +2231,7 @@ public class PhoneInfoUtil {
 
             if (TextUtils.isEmpty(appId)) {
                 if (bundle.containsKey("DALVOTOR_Appkey")) {
-                    appId = bundle.getString("DALVOTOR_Appkey");
+                    appId = bundle.get("DALVOTOR_Appkey") + "";
                 }
             }
             // Both prefix strips run on whatever source supplied appId, not just the Appkey
@@ -2906,17 +2910,16 @@ public class PhoneInfoUtil {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
-            arrays[0] = bundle.getString("appId") + "";
-            arrays[1] = bundle.getString("channelId") + "";
-            arrays[2] = bundle.getString("merchantId") + "";
-            // The isEmpty test never fires for a missing key, because concatenation turns null
-            // into "null". The substring calls below then run on that text.
-            if (TextUtils.isEmpty(arrays[0]) || TextUtils.isEmpty(arrays[1]) || TextUtils.isEmpty(arrays[2])) {
+            arrays[0] = bundle.getString("appId");
+            arrays[1] = bundle.getString("channelId");
+            arrays[2] = bundle.getString("merchantId");
+            // A missing value, or one shorter than its prefix, gives null.
+            if (TextUtils.isEmpty(arrays[0]) || TextUtils.isEmpty(arrays[1]) || TextUtils.isEmpty(arrays[2])
+                    || arrays[0].length() < 6 || arrays[1].length() < 10 || arrays[2].length() < 11) {
                 return null;
             }
             // These drop fixed-length prefixes of 6, 10 and 11 characters from appId, channelId
-            // and merchantId. A shorter value makes substring throw
-            // StringIndexOutOfBoundsException, which is not caught here.
+            // and merchantId.
             arrays[0] = arrays[0].substring(6, arrays[0].length());
             arrays[1] = arrays[1].substring(10, arrays[1].length());
             arrays[2] = arrays[2].substring(11, arrays[2].length());

@@ -23,7 +23,7 @@ class WorkTaskQueue extends ConcurrentLinkedQueue {
 	public boolean add(Runnable mTask) {
 		super.add(mTask);
 		Logger.d("网络任务队列的个数--> "+ size());
-		if(size() >= 1){
+		if(size() == 1){
 			manager.threadPool.execute(new QueuedTask(this, mTask));
 		}
 		return true;
