@@ -10,6 +10,7 @@ import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -43,7 +44,9 @@ public class CommonSdkClientConfigInfo {
 				return "";
 			}
 			Properties properties = new Properties();
-			properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+				properties.load(in);
+			}
 			String packageId = properties.getProperty("dalvotor_package_id");
 			return packageId;
 		} catch (IOException e) {

@@ -62,13 +62,14 @@ public class SpUtils {
             if (!rootDir.exists() || !rootDir.isFile()) {
                 rootDir.createNewFile();
             }
-            BufferedReader in = new BufferedReader(new FileReader(rootDir));
-            String str;
-            StringBuffer temp = new StringBuffer();
-            while ((str = in.readLine()) != null) {
-                temp.append(str);
+            try (BufferedReader in = new BufferedReader(new FileReader(rootDir))) {
+                String str;
+                StringBuffer temp = new StringBuffer();
+                while ((str = in.readLine()) != null) {
+                    temp.append(str);
+                }
+                return temp.toString();
             }
-            return temp.toString();
         }catch (Exception e){
 			e.printStackTrace();
         }

@@ -32,8 +32,7 @@ public class UtmaFileStore {
         if(!isExternalStorageMounted()) { return null; }
         ensureFileExists(paramString);
         String result = null;
-        try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File(paramString)));
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File(paramString)))) {
             StringBuffer localStringBuffer = new StringBuffer();
             while (true) {
                 String str = localBufferedReader.readLine();
