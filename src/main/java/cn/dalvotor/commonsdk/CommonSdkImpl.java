@@ -990,6 +990,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                 // The main handler starts channel init only once, even if several threads get here.
                 if (!isInit) {
                     mainHandler.sendEmptyMessage(1);
+                } else {
+                    initRunning = false;
                 }
                 Looper.myLooper().quitSafely();
                 Looper.loop();
