@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
+import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.api.SamSungCommonSdkCallBack;
 
 import com.dalvotor.utils.OaidUtil;
@@ -17,6 +18,7 @@ import im.yixin.gamesdk.api.YXGameApiFactory;
 
 import java.lang.reflect.Constructor;
 import java.security.Permission;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,6 +79,22 @@ public class AccountTest {
             app.pump(50);
         }
         assertEquals("[-1 登录失败]", results.toString());
+    }
+
+    @Test
+    public void loginBeforeInitWithoutAChannelTriesInitOnce() throws Exception {
+        AppHarness app = new AppHarness().start();
+        Object impl = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(CommonSdkManger.class, "sdkManager"), "impl");
+        Object channel = ReflectionHelpers.getField(impl, "channelInterface");
+        ReflectionHelpers.setField(impl, "isInit", false);
+        ReflectionHelpers.setField(impl, "channelInterface", null);
+        try {
+            app.call("1", "", "t1");
+            app.pump(2000);
+        } finally {
+            ReflectionHelpers.setField(impl, "channelInterface", channel);
+        }
+        assertEquals(1, Collections.frequency(app.events, "toast: 平台id参数错误，请检查配置清单"));
     }
 
     @Test
