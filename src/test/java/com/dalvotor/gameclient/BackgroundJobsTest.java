@@ -173,28 +173,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void orderUnderTheConfiguredMinimumIsNotTracked() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        Bundle meta = shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
-        meta.putInt("DALVOTOR_ADVERT_MONEY_MIN", 10);
-        try {
-            AppHarness app = new AppHarness().start();
-            String user = login(app);
-            String order = pay(app, user);
-            assertTrue(Tracking.EVENTS.contains("order:" + order + ",CNY,6.0"));
-            // 6 yuan is under the minimum of 10: its state is not polled, so its purchase goes unreported
-            AppHarness.backend().markPaid(order);
-            app.pump(5000);
-            assertTrue(adReports("purchase", user, order).isEmpty());
-            assertFalse(Tracking.EVENTS.contains("payment:" + order + ",phone,CNY,6.0"));
-        } finally {
-            meta.remove("DALVOTOR_ADVERT_MONEY_MIN");
-        }
-    }
-
-    @Test
-    public void paymentIsTrackedForThePaidOrder() throws Exception {
+    public void onlyOrdersFromTheConfiguredMinimumAreTracked() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
@@ -203,10 +182,17 @@ public class BackgroundJobsTest {
             AppHarness app = new AppHarness().start();
             String user = login(app);
             String order = pay(app, user);
-            // a 1 yuan order, under the minimum, is created after it; the 6 yuan one is then paid
+            assertTrue(Tracking.EVENTS.contains("order:" + order + ",CNY,6.0"));
+            // 1 yuan is under the minimum of 5: its state is not polled, so its purchase goes unreported
             int made = orders(user).size();
             app.call("3", "{\"amount\":100,\"productName\":\"gems\"}", "t3");
             waitFor(app, () -> orders(user).size() > made);
+            String small = orders(user).get(made);
+            AppHarness.backend().markPaid(small);
+            app.pump(5000);
+            assertTrue(adReports("purchase", user, small).isEmpty());
+            assertFalse(Tracking.EVENTS.contains("payment:" + small + ",phone,CNY,1.0"));
+            // the 6 yuan order, created before it, is then paid and tracked as itself
             AppHarness.backend().markPaid(order);
             waitFor(app, () -> Tracking.EVENTS.contains("payment:" + order + ",phone,CNY,6.0"));
         } finally {

@@ -99,15 +99,7 @@ public class YixinShellTest {
         ReflectionHelpers.setStaticField(YXGameApiFactory.class, "api", null);
         ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
         try {
-            YXGameApi api = YXGameApiFactory.init(app, new YXGameCallbackListener<Void>() {
-                @Override
-                public void callback(int resultCode, Void result) {
-                    told.add(resultCode);
-                }
-            });
-            for (int i = 0; i < 2000 && told.isEmpty(); i++) {
-                Thread.sleep(10);
-            }
+            YXGameApi api = initAndWait(app, told);
             assertEquals("[0]", told.toString());
             assertTrue(api.isReady());
         } finally {
@@ -150,15 +142,7 @@ public class YixinShellTest {
         ReflectionHelpers.setStaticField(YXGameApiFactory.class, "real", null);
         ReflectionHelpers.setStaticField(PluginManager.class, "sInstance", null);
         try {
-            YXGameApi api = YXGameApiFactory.init(bare, new YXGameCallbackListener<Void>() {
-                @Override
-                public void callback(int resultCode, Void result) {
-                    told.add(resultCode);
-                }
-            });
-            for (int i = 0; i < 2000 && told.isEmpty(); i++) {
-                Thread.sleep(10);
-            }
+            YXGameApi api = initAndWait(bare, told);
             assertEquals("[-2]", told.toString());
             assertFalse(api.isReady());
         } finally {
@@ -273,5 +257,19 @@ public class YixinShellTest {
         } else {
             System.setProperty(key, value);
         }
+    }
+
+    /** inits the shell as the app does and waits for its listener's answer */
+    private static YXGameApi initAndWait(Context context, final List<Integer> told) throws Exception {
+        YXGameApi api = YXGameApiFactory.init(context, new YXGameCallbackListener<Void>() {
+            @Override
+            public void callback(int resultCode, Void result) {
+                told.add(resultCode);
+            }
+        });
+        for (int i = 0; i < 2000 && told.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        return api;
     }
 }
