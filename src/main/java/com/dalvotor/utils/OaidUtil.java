@@ -48,16 +48,16 @@ public class OaidUtil {
         if (!oaidInit) {
             return;
         }
-        Class<?> MdidSdkJLibraryclass = null;
+        Class<?> jLibraryClass = null;
         try {
-            MdidSdkJLibraryclass = Class.forName("com.bun.miitmdid.core.JLibrary");
+            jLibraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
         } catch (Exception e) {
             oaidInit = false;
             return;
         }
-        Method methodInitEntry = MdidSdkJLibraryclass.getDeclaredMethod("InitEntry", Context.class);
+        Method methodInitEntry = jLibraryClass.getDeclaredMethod("InitEntry", Context.class);
         methodInitEntry.setAccessible(true);
-        methodInitEntry.invoke(MdidSdkJLibraryclass.newInstance(), context);
+        methodInitEntry.invoke(jLibraryClass.newInstance(), context);
         oaidInit = true;
     }
 
@@ -70,15 +70,15 @@ public class OaidUtil {
             oaidCallBack.OnResult(getOaid());
             return;
         }
-        Class<?> ididentifierlistener_interface = null;
+        Class<?> identifierListenerClass = null;
         try {
-            ididentifierlistener_interface = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
+            identifierListenerClass = Class.forName("com.bun.miitmdid.core.IIdentifierListener");
         } catch (Exception e) {
 
         }
-        if (null == ididentifierlistener_interface) {
+        if (null == identifierListenerClass) {
             try {
-                ididentifierlistener_interface = Class.forName("com.bun.supplier.IIdentifierListener");
+                identifierListenerClass = Class.forName("com.bun.supplier.IIdentifierListener");
             } catch (Exception e) {
 
             }
@@ -90,17 +90,17 @@ public class OaidUtil {
                     if (method.getName().equals("OnSupport")) {
                         boolean supported = (boolean) args[0];
                         if (supported) {
-                            Class<?> iDeviceid = method.getParameterTypes()[1];
-                            Object iDeviceidobject = args[1];
-                            Method getId = iDeviceid.getDeclaredMethod("getOAID");
+                            Class<?> idSupplierClass = method.getParameterTypes()[1];
+                            Object idSupplier = args[1];
+                            Method getId = idSupplierClass.getDeclaredMethod("getOAID");
                             getId.setAccessible(true);
-                            String id = getId.invoke(iDeviceidobject).toString();
+                            String id = getId.invoke(idSupplier).toString();
                             setOaid(id);
                             oaidCallBack.OnResult(id);
                             FLogger.d("oaid:" + id);
                             try {
-                                Method shutDown = iDeviceid.getDeclaredMethod("shutDown");
-                                shutDown.invoke(iDeviceidobject);
+                                Method shutDown = idSupplierClass.getDeclaredMethod("shutDown");
+                                shutDown.invoke(idSupplier);
                                 FLogger.d("oaid shutdown");
                             } catch (NoSuchMethodException e) {
                             }
@@ -112,10 +112,10 @@ public class OaidUtil {
                     return null;
                 }
             };
-            Object proxy = Proxy.newProxyInstance(ididentifierlistener_interface.getClassLoader(), new Class[]{ididentifierlistener_interface}, invocationHandler);
-            Class<?> StaticMethodClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Object proxy = Proxy.newProxyInstance(identifierListenerClass.getClassLoader(), new Class[]{identifierListenerClass}, invocationHandler);
+            Class<?> helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
 
-            Method methodInitSdk = StaticMethodClass.getDeclaredMethod("InitSdk", Context.class, boolean.class, ididentifierlistener_interface);
+            Method methodInitSdk = helperClass.getDeclaredMethod("InitSdk", Context.class, boolean.class, identifierListenerClass);
             int initSdkResult = (int) methodInitSdk.invoke(null, context, true, proxy);
             if (initSdkResult == INIT_ERROR_DEVICE_NOSUPPORT) {
                 oaidCallBack.OnResult("");
