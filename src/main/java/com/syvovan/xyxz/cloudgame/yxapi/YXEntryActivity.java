@@ -15,6 +15,7 @@ import im.yixin.open.sdk.api.BaseResp;
 import im.yixin.open.sdk.api.SendAuthToYX;
 import im.yixin.open.sdk.api.SendMessageToYX;
 import im.yixin.open.sdk.api.ShowYXMessageFromYX;
+import im.yixin.open.sdk.util.YixinConstants;
 import im.yixin.util.YXLog;
 
 public class YXEntryActivity extends BaseYXGameEntryActivity {
@@ -22,7 +23,7 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
     @Override
     public void onResp(BaseResp resp) {
         // Other response types fall through and leave the activity open.
-        if (resp.getType() == 2) {// 判断是不是授权登录
+        if (resp.getType() == YixinConstants.RESP_SEND_AUTH_TYPE) {// 判断是不是授权登录
             SendAuthToYX.Resp authResp = (SendAuthToYX.Resp) resp;
             switch (authResp.errCode) {
                 // On success the auth code is handed to the game API's login; the activity then
@@ -62,13 +63,13 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
 
         // 请根据req.transaction，区分流程
         switch (req.getType()) {
-            case 1: // 从当前应用唤起易信并且展示一条消息
+            case YixinConstants.REQ_SEND_MESSAGE_TYPE: // 从当前应用唤起易信并且展示一条消息
                 SendMessageToYX.Req sendReq = (SendMessageToYX.Req) req;
 
                 showMsg("回调-SendMessageToYX.Req", "title=" + sendReq.message.title,
                         "desc=" + sendReq.message.description, "transcion=" + sendReq.transaction);
                 break;
-            case 3:// 从Sdk中唤醒我们app，回调该方法
+            case YixinConstants.REQ_ON_CLICK_MESSAGE_TYPE:// 从Sdk中唤醒我们app，回调该方法
                 ShowYXMessageFromYX.Req showReq = (ShowYXMessageFromYX.Req) req;
 
                 showMsg("回调-ShowYXMessageFromYX.Req", "extend=" + showReq.extInfo,
