@@ -21,7 +21,7 @@ public class PhoneInfoUtil {
                     == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = tm.getImei(0);
                     } else {
                         imei = tm.getDeviceId();

@@ -143,7 +143,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			 Window window = getWindow();
 	         window.setStatusBarColor(Color.parseColor("#000000"));
 		}
@@ -351,10 +351,10 @@ public class H5BaseActivity extends Activity implements IH5Client {
 			return;
 		}
 		AlertDialog.Builder mDialogBuilder = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mDialogBuilder = new AlertDialog.Builder(context,android.R.style.Theme_Material_Light_Dialog_Alert);
 		} else {
-			mDialogBuilder = new AlertDialog.Builder(context,3);
+			mDialogBuilder = new AlertDialog.Builder(context,AlertDialog.THEME_HOLO_LIGHT);
 		}
 		mDialogBuilder.setMessage("确定退出游戏?");
 		mDialogBuilder.setCancelable(false);
@@ -404,7 +404,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		if(mActivity!=null){			
 			CommonSdkManger.getInstance().controlFlowView(mActivity, true);
 		}
-		if (webView != null && Build.VERSION.SDK_INT >= 11) {
+		if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onResume();
 		}
 	}
@@ -415,7 +415,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		if (mActivity != null&& !mActivity.isFinishing()) {
 			CommonSdkManger.getInstance().controlFlowView(mActivity, false);
 		}
-		if (webView != null && Build.VERSION.SDK_INT >= 11) {
+		if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		}
 	}
