@@ -39,6 +39,7 @@ import com.dalvotor.utils.UIUtil;
 import com.dalvotor.utils.callback.onOaidCallBack;
 import com.dalvotor.utils.futils.FLogger;
 import com.welrivel.h5client.base.js.JsBridge;
+import com.welrivel.h5client.base.js.NativeMethod;
 import com.welrivel.h5client.base.model.DataConvert;
 import com.welrivel.h5client.base.model.GameInfo;
 import com.welrivel.h5client.base.ui.GameDialog;
@@ -105,8 +106,8 @@ public class H5BaseActivity extends Activity implements IH5Client {
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							String _data = DataConvert.loginData((String) msg.obj);
-							jsBridge.commonJsMethod("1", "1", _data);
+							String loginData = DataConvert.loginData((String) msg.obj);
+							jsBridge.commonJsMethod(NativeMethod.LOGIN, "1", loginData);
 						}
 					});
 				break;
@@ -114,7 +115,7 @@ public class H5BaseActivity extends Activity implements IH5Client {
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							jsBridge.commonJsMethod("3", "3", null);
+							jsBridge.commonJsMethod(NativeMethod.PAY, "3", null);
 						}
 					});
 					break;
@@ -160,10 +161,10 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		initView();
 		OaidUtil.getInstance().MdidSdkInit(mActivity, new onOaidCallBack() {
 			@Override
-			public void OnResult(String _imei) {
+			public void OnResult(String oaid) {
 				oaidInit = true;				
-				if (!TextUtils.isEmpty(_imei)) {
-					H5BaseActivity.imei = _imei;
+				if (!TextUtils.isEmpty(oaid)) {
+					H5BaseActivity.imei = oaid;
 					SpUtils.setStringValue(mActivity, "dalvotor_oaid", imei);
 				}else {
 					H5BaseActivity.imei = null;
@@ -203,9 +204,9 @@ public class H5BaseActivity extends Activity implements IH5Client {
 	private void initView() {
 		
 		reloginview =  new View(mActivity);
-		LinearLayout.LayoutParams parmas2  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams reloginParams  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		reloginview.setLayoutParams(parmas2);
+		reloginview.setLayoutParams(reloginParams);
 		reloginview.setVisibility(View.GONE);
 		reloginview.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -221,8 +222,8 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         int orientation = getResources().getConfiguration().orientation;
         // 从清单 meta-data 获取背景图片名称
-        String resId = ManifestUtil.getMetaMsg(mActivity,GameInfo.getInstance().GAME_BACKGROUND);
-        int id = getResources().getIdentifier(resId, "drawable",getPackageName());
+        String backgroundName = ManifestUtil.getMetaMsg(mActivity,GameInfo.getInstance().GAME_BACKGROUND);
+        int id = getResources().getIdentifier(backgroundName, "drawable",getPackageName());
         //背景
 		backgroundView = new View(mActivity);
 		backgroundView.setBackgroundResource(id);
@@ -291,27 +292,27 @@ public class H5BaseActivity extends Activity implements IH5Client {
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView webview, int i) {
-				super.onProgressChanged(webview, i);
-				Logger.d("进度.."+i);
-				if (webView.getVisibility() != View.VISIBLE&& i > 10) {
+			public void onProgressChanged(WebView webview, int newProgress) {
+				super.onProgressChanged(webview, newProgress);
+				Logger.d("进度.."+newProgress);
+				if (webView.getVisibility() != View.VISIBLE&& newProgress > 10) {
 					webView.setVisibility(View.VISIBLE);	
 					progressDialog.dismiss();
 				}
 			}
 
 			@Override
-			public boolean onJsAlert(WebView webview, String s,
-					String s1, JsResult jsresult) {
+			public boolean onJsAlert(WebView webview, String url,
+					String message, JsResult result) {
 
-				return super.onJsAlert(webview, s, s1, jsresult);
+				return super.onJsAlert(webview, url, message, result);
 			}
 
 			@Override
-			public boolean onJsConfirm(WebView webview, String s,
-					String s1, JsResult jsresult) {
+			public boolean onJsConfirm(WebView webview, String url,
+					String message, JsResult result) {
 
-				return super.onJsConfirm(webview, s, s1, jsresult);
+				return super.onJsConfirm(webview, url, message, result);
 			}
 		});
 	}	
