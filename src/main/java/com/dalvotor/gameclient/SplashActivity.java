@@ -106,9 +106,9 @@ public class SplashActivity extends Activity {
                 return;
             }
 
-            AlphaAnimation aa = new AlphaAnimation(1.0f, 1.0f);
-            aa.setDuration(1000);
-            aa.setAnimationListener(new AnimationListener() {
+            AlphaAnimation splashAnimation = new AlphaAnimation(1.0f, 1.0f);
+            splashAnimation.setDuration(1000);
+            splashAnimation.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -125,11 +125,11 @@ public class SplashActivity extends Activity {
                     goGameActivity();
                 }
             });
-            LinearLayout splash_l = new LinearLayout(this);
+            LinearLayout splashLayout = new LinearLayout(this);
 
-            splash_l.setBackgroundResource(splashimg);
-            splash_l.setAnimation(aa);
-            setContentView(splash_l);
+            splashLayout.setBackgroundResource(splashimg);
+            splashLayout.setAnimation(splashAnimation);
+            setContentView(splashLayout);
         } else {
             setContentView(R.layout.splash_layout);
             ImageView splash_img = (ImageView) findViewById(R.id.splash_img);
