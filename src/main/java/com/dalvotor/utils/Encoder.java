@@ -56,9 +56,9 @@ public class Encoder {
     {
         final int bytesLen = bytes.length;
         StringBuilder builder = new StringBuilder(bytesLen * 2);
-        for (byte b = 0; b < bytesLen; ++b)
+        for (int i = 0; i < bytesLen; ++i)
         {
-            builder.append(HEX_DIGITS[(bytes[b] >> 4) & 0x0f]).append(HEX_DIGITS[bytes[b] & 0x0f]);
+            builder.append(HEX_DIGITS[(bytes[i] >> 4) & 0x0f]).append(HEX_DIGITS[bytes[i] & 0x0f]);
         }
 
         return builder.toString();
