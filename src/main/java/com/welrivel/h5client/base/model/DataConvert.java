@@ -53,10 +53,10 @@ public class DataConvert {
             object.put("isChangeUser", jsonObject.optString("isChangeUser"));
             object.put("hasCheck", jsonObject.optString("hasCheck"));
             object.put("guid", jsonObject.optString("guid"));
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("forum",  forum);
+            JSONObject extObject = new JSONObject();
+            extObject.put("forum",  forum);
             // ext is a nested object, for example {"forum":"0"}, not a flat field.
-            object.put("ext", jsonObject1);
+            object.put("ext", extObject);
             object.put("cp_ext", jsonObject.optString("cp_ext"));
             object.put("sign", jsonObject.optString("new_sign"));
             object.put("timestamp", jsonObject.optString("timestamp"));
