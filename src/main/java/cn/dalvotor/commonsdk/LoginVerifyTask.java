@@ -9,11 +9,11 @@ import cn.dalvotor.commonsdk.httpdns.ApiClient;
  * Worker that verifies the user login on its own looper thread. The looper is quit before it
  * loops, so the thread ends after the call.
  */
-final class CommonSdkImpl$14 implements Runnable {
+final class LoginVerifyTask implements Runnable {
 	final Activity activity;
 
-	CommonSdkImpl$14(Activity paramActivity) {
-		this.activity = paramActivity;
+	LoginVerifyTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
