@@ -135,12 +135,11 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * Wraps the game's callback so advert events and loader resets run before the game sees each
      * result. Methods not listed here pass straight through.
      */
-    private CommonSdkCallBack wrapCallBack(CommonSdkCallBack back){
-        CommonSdkCallBack proxy = back;
-        back = new CommonSdkCallBack() {
+    private CommonSdkCallBack wrapCallBack(CommonSdkCallBack gameCallBack){
+        return new CommonSdkCallBack() {
             @Override
             public void initOnFinish(String result, int code) {
-                proxy.initOnFinish(result, code);
+                gameCallBack.initOnFinish(result, code);
             }
 
             @Override
@@ -168,7 +167,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                         e.printStackTrace();
                     }
                 }
-                proxy.loginOnFinish(result, code);
+                gameCallBack.loginOnFinish(result, code);
             }
 
             @Override
@@ -176,36 +175,35 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                 // Logout, relogin and exit all reset the advert loader so a later account starts
                 // with fresh advert state.
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.logoutOnFinish(result, code);
+                gameCallBack.logoutOnFinish(result, code);
             }
 
             @Override
             public void ReloginOnFinish(String result, int code) {
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.ReloginOnFinish(result, code);
+                gameCallBack.ReloginOnFinish(result, code);
             }
 
             @Override
             public void exitViewOnFinish(String result, int code) {
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.exitViewOnFinish(result, code);
+                gameCallBack.exitViewOnFinish(result, code);
             }
 
             @Override
             public void chargeOnFinish(String result, int code) {
-                proxy.chargeOnFinish(result, code);
+                gameCallBack.chargeOnFinish(result, code);
             }
 
             @Override
             public void realNameOnFinish(int result) {
-                proxy.realNameOnFinish(result);
+                gameCallBack.realNameOnFinish(result);
             }
             @Override
             public void getAdultOnFinish(String result, int code) {
-                proxy.getAdultOnFinish(result, code);
+                gameCallBack.getAdultOnFinish(result, code);
             }
         };
-        return back;
     }
 
     /**
