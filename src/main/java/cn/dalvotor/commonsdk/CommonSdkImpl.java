@@ -250,8 +250,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             return;
         }
         // On API 21 and above the Material light alert theme is used; older devices fall back to
-        // the numeric theme id 3.
-        AlertDialog.Builder b = (android.os.Build.VERSION.SDK_INT >= 21) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, 3);
+        // the Holo light theme.
+        AlertDialog.Builder b = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         View item_dialog = View.inflate(activity, ResourceLookup.getInstance().getLayoutId("dalvotor_ban_dialog"), null);
         TextView tv_title = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("tv_title"));
         tv_title.getPaint().setFakeBoldText(true);
