@@ -258,9 +258,9 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         tv_title.setText(title);
         TextView tv_msg = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("tv_msg"));
         tv_msg.setText("\t\t" + content);
-        TextView cancle = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("confi"));
-        cancle.getPaint().setFakeBoldText(true);
-        cancle.setText("确定");
+        TextView confirm = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("confi"));
+        confirm.getPaint().setFakeBoldText(true);
+        confirm.setText("确定");
         RelativeLayout rl_confrim = (RelativeLayout) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("rl_confrim"));
         banDialog = b.setView(item_dialog).create();
         banDialog.show();
