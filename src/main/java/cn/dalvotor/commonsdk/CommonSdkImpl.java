@@ -412,7 +412,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             }
             final String title = jsonNotice.getString("title");
             final String content = jsonNotice.getString("content");
-            String cTime = jsonNotice.getString("url_type");
+            final String url_type = jsonNotice.getString("url_type");
             final String url = jsonNotice.getString("url");
             final String image_land = jsonNotice.getString("image_land");
             final String image = jsonNotice.getString("image");
@@ -421,7 +421,6 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             // Stored before any dialog is posted, so the check in noticeDialog right after this
             // call already sees the new value.
             isBan = jsonNotice.getString("isban");
-            final String url_type = cTime;
 
             // Dialogs are posted to the main looper because this runs on the notice worker thread.
             if (isBan.equals("true")) {
