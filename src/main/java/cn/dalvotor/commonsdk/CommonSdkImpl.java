@@ -616,8 +616,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                         // Channel 32 reads the sign from ext.sign; channels 202 and 10202 read it
                         // from ext.game_sign. Both replace the order_sign set just above.
                         if (chanleId == 32) {
-                            String state = jsonData.optString("ext");
-                            JSONObject object = new JSONObject(state);
+                            String ext = jsonData.optString("ext");
+                            JSONObject object = new JSONObject(ext);
                             info.setOrderSign(object.optString("sign"));
                         }
                         if(chanleId == 202 || chanleId == 10202){
