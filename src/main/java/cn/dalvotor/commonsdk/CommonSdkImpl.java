@@ -997,9 +997,9 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int j, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         if (channelInterface instanceof ActivityCycle) {
-            ((ActivityCycle) channelInterface).onActivityResult(activity, i, j, intent);
+            ((ActivityCycle) channelInterface).onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
