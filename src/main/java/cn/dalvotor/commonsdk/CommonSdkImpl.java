@@ -766,12 +766,12 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * message 0, so apiInit runs only after the OAID result arrives.
      */
     @Override
-    public void init(Activity mActivity, CommonSdkInitInfo paramCommonSdkInitInfo,
-                     CommonSdkCallBack paramCommonSdkCallBack, ImplCallback impcallBack) {
+    public void init(Activity mActivity, CommonSdkInitInfo initInfo,
+                     CommonSdkCallBack gameCallBack, ImplCallback implCallback) {
         this.mActivity = mActivity;
         Reporter.init(mActivity);
-        this.initInfo = paramCommonSdkInitInfo;
-        callBack = wrapCallBack(paramCommonSdkCallBack);
+        this.initInfo = initInfo;
+        callBack = wrapCallBack(gameCallBack);
 
         channelInterface = getCommonInterfaceImpl(mActivity);
         if (advertManager == null)
@@ -897,7 +897,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void login(Activity mActivity, CommonSdkLoginInfo paramCommonSdkLoginInfo) {
+    public void login(Activity mActivity, CommonSdkLoginInfo loginInfo) {
         // A banned user sees the notice again and cannot log in.
         if (isBan != null && !TextUtils.isEmpty(isBan) && isBan.equals("true")) {
             noticeDialog();
@@ -914,10 +914,10 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             if (!initRunning) {
                 apiInit(CommonSdkImpl.mActivity, initInfo);
             }
-            mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3, paramCommonSdkLoginInfo), 250);
+            mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3, loginInfo), 250);
         } else {
             if (channelInterface != null) {
-                channelInterface.login(mActivity, paramCommonSdkLoginInfo);
+                channelInterface.login(mActivity, loginInfo);
             }
         }
 
@@ -1081,12 +1081,12 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void reLogin(Activity mActivity, CommonSdkLoginInfo paramCommonSdkLoginInfo) {
+    public void reLogin(Activity mActivity, CommonSdkLoginInfo loginInfo) {
         this.mActivity = mActivity;
         ApiClient.getInstance(mActivity).setFromId("");
         ChannelIdReset.clearChannelId(mActivity);
         if (channelInterface != null) {
-            channelInterface.reLogin(mActivity, paramCommonSdkLoginInfo);
+            channelInterface.reLogin(mActivity, loginInfo);
         }
     }
 
