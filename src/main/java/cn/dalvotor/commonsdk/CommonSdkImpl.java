@@ -282,7 +282,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * Rebuilds the advert controller and registers a handler for each network enabled in
      * AdvertConfig. Calling it twice may register the same handler again, depending on addHandler.
      */
-    public AdvertController getAdvertChanleId(Context context) {
+    public AdvertController setUpAdvertController(Context context) {
 
         advertManager = AdvertController.getInstance(context);
         if (advertManager == null) return null;
@@ -813,7 +813,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         if (getCommonInterfaceImpl(application) instanceof IApplication) {
             ((IApplication) getCommonInterfaceImpl(application)).initGamesApi(application);
         }
-        advertManager = getAdvertChanleId(application);
+        advertManager = setUpAdvertController(application);
         if(advertManager != null){
             advertManager.notifyStatus(application, AdvertStatusEnum.APPLICATION_INIT,null);
         }
