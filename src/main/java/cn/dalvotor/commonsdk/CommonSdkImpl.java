@@ -101,7 +101,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * it against 0, 32, 202 and 10202.
      */
     public static int chanleId = -1;
-    public static String chandID = "";
+    public static String channelID = "";
     public static String VersionName = "0.0";
     /**
      * Set from the init notice. Once it equals "true", login shows the notice again instead of
@@ -307,7 +307,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         advertManager.notifyStatus(context, AdvertStatusEnum.SDK_CREATE_ORDER, info);
         // The order is stored with the channel id that apiInit reads; that id is still "" if
         // apiInit has not run.
-        AdvertEventStore.getInstance(context).saveOrder(info, chandID);
+        AdvertEventStore.getInstance(context).saveOrder(info, channelID);
     }
 
     /**
@@ -497,9 +497,9 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             ToastUtil.showToast(act, "平台id参数错误，请检查配置清单");
             return;
         }
-        chandID = channelInterface.getChannelID();
+        channelID = channelInterface.getChannelID();
         VersionName = channelInterface.getVersionName();
-        Logger2.logInfo(chandID + "|" + VersionName);
+        Logger2.logInfo(channelID + "|" + VersionName);
         initRunning = true;
         noticeDialog();
         ActivationManager.getInstance(act).activateIfNeeded();

@@ -76,7 +76,7 @@ public class ReportParams {
                 .getInstance(appContext);
         Map paramsMap = new HashMap();
 
-        paramsMap.put("channel", CommonSdkImpl.chandID);
+        paramsMap.put("channel", CommonSdkImpl.channelID);
         paramsMap.put("game_id", clientConfig.getGameId());
         paramsMap.put("game_name", PhoneInfoUtil.getGameName(appContext));
         paramsMap.put("from_id", clientConfig.getChannelId());
