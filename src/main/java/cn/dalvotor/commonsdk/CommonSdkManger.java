@@ -356,10 +356,10 @@ public class CommonSdkManger {
      * 支付接口，传递CommonSdkChargeInfo
      */
     public void showChargeView(Activity activity, CommonSdkChargeInfo commonSdkChargeInfo) {
-        Logger2.log((Object) "commonSdkChargeInfo");
+        Logger2.log("commonSdkChargeInfo");
         // Calls toString on the charge info, so a null argument throws here before reaching the
         // delegate.
-        Logger2.log((Object) ("commonSdkChargeInfo" + ":" + commonSdkChargeInfo.toString()));
+        Logger2.log("commonSdkChargeInfo" + ":" + commonSdkChargeInfo.toString());
         sdkManager.showChargeView(activity, commonSdkChargeInfo);
     }
 

@@ -125,8 +125,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
     @Override
     public String getKKKChanleId(Context context) {
-        String str = PhoneInfoUtil.getKKKChanleId(context);
-        return str;
+        return PhoneInfoUtil.getKKKChanleId(context);
     }
 
     /**
@@ -199,7 +198,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
                               CommonSdkCallBack iCommonCallBack) {
         // Only the first call records the context; each call records its activity.
         if (context == null) {
-            context = (Context) activity;
+            context = activity;
         }
         this.activity = activity;
         if (impl == null) Logger.d("mImpl == null");

@@ -80,8 +80,7 @@ public class SdkCallbackImpl implements ImplCallback{
 	}
 	@Override
 	public JSONObject getPaySign(JSONObject sdkExtInfo) {
-		JSONObject promiseResult = ApiClient.getInstance(activity).putYSDKPaySign(sdkExtInfo);
-		return promiseResult;
+		return ApiClient.getInstance(activity).putYSDKPaySign(sdkExtInfo);
 	}
 	@Override
 	public void refreshToken(HashMap maps) {

@@ -47,8 +47,7 @@ public class CommonSdkClientConfigInfo {
 			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
 				properties.load(in);
 			}
-			String packageId = properties.getProperty("dalvotor_package_id");
-			return packageId;
+			return properties.getProperty("dalvotor_package_id");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
@@ -144,7 +143,7 @@ public class CommonSdkClientConfigInfo {
 		} else {
 			testEnvironment = Boolean.parseBoolean(strE);
 		}
-		Logger2.debug((Object) ("当前环境"+testEnvironment));
+		Logger2.debug("当前环境"+testEnvironment);
 		return testEnvironment;
 	}
 	public void setAppId(String appId) {
