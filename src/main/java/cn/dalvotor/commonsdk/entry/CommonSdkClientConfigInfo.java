@@ -133,15 +133,15 @@ public class CommonSdkClientConfigInfo {
 	 * With nothing stored, only meta-data value 1 turns test mode on.
 	 */
 	public boolean isTestEnvironment() {
-		String strE = SpUtils.getStringValue(context, testEnvironmentKey);
-		if (TextUtils.isEmpty(strE)) {
+		String storedValue = SpUtils.getStringValue(context, testEnvironmentKey);
+		if (TextUtils.isEmpty(storedValue)) {
 			if(PhoneInfoUtil.getMetaInt(context, "Dalvotor_Service_debug") == 1){
 				testEnvironment = true;
 			}else{
 				testEnvironment = false;
 			}
 		} else {
-			testEnvironment = Boolean.parseBoolean(strE);
+			testEnvironment = Boolean.parseBoolean(storedValue);
 		}
 		Logger2.debug("当前环境"+testEnvironment);
 		return testEnvironment;
