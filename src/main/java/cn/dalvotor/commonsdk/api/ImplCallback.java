@@ -50,10 +50,10 @@ public interface ImplCallback {
 
 	/**
 	 * silent pay delegate interface
-	 * @param map
+	 * @param sdkExtInfo
 	 * @return
 	 */
-	JSONObject getPaySign(JSONObject map);
+	JSONObject getPaySign(JSONObject sdkExtInfo);
 
 	/**
 	 * notice the sdk service order state
@@ -75,11 +75,11 @@ public interface ImplCallback {
 
 	/**
 	 * 获取支付方式
-	 * @param info
+	 * @param channelID
 	 * @param maps
 	 * @return
 	 */
-	ResultInfo getPayMethod(String info, HashMap maps);
+	ResultInfo getPayMethod(String channelID, HashMap maps);
 
 
 
@@ -87,11 +87,11 @@ public interface ImplCallback {
 	 * These three report role data. Each JSONObject must hold "appid" and "openid" strings, or the
 	 * report is skipped.
 	 */
-	void roleHonor(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+	void roleHonor(JSONObject roleHonor,Activity activity, CommonSdkExtendData commonSdkExtendData);
 
-	void roleTask(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+	void roleTask(JSONObject roleTask,Activity activity, CommonSdkExtendData commonSdkExtendData);
 
-	void roleMsg(JSONObject roleHonor,Activity activity, CommonSdkExtendData honor);
+	void roleMsg(JSONObject roleMsg,Activity activity, CommonSdkExtendData commonSdkExtendData);
 
 
 
