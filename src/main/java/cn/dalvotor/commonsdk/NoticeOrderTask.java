@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 class NoticeOrderTask implements Runnable {
     final JSONObject order;
-    final SdkCallbackImpl outer;
+    final SdkCallbackImpl sdkCallback;
 
-    NoticeOrderTask(SdkCallbackImpl outer, JSONObject order) {
-        this.outer = outer;
+    NoticeOrderTask(SdkCallbackImpl sdkCallback, JSONObject order) {
+        this.sdkCallback = sdkCallback;
         this.order = order;
     }
 
@@ -25,7 +25,7 @@ class NoticeOrderTask implements Runnable {
         // prepare() gives this thread a Looper so Handlers created during the send can bind to it.
         // It is quit before loop(), which then returns, so the thread ends after the send.
         Looper.prepare();
-        PayNoticeSender.send(outer.activity, outer.commonInterface.getChannelID(), order);
+        PayNoticeSender.send(sdkCallback.activity, sdkCallback.commonInterface.getChannelID(), order);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

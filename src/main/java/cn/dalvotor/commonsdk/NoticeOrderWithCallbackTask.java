@@ -14,10 +14,10 @@ import org.json.JSONObject;
 class NoticeOrderWithCallbackTask implements Runnable {
     final JSONObject order;
     final IPayNotifyBack notifyBack;
-    final SdkCallbackImpl outer;
+    final SdkCallbackImpl sdkCallback;
 
-    NoticeOrderWithCallbackTask(SdkCallbackImpl outer, IPayNotifyBack notifyBack, JSONObject order) {
-        this.outer = outer;
+    NoticeOrderWithCallbackTask(SdkCallbackImpl sdkCallback, IPayNotifyBack notifyBack, JSONObject order) {
+        this.sdkCallback = sdkCallback;
         this.notifyBack = notifyBack;
         this.order = order;
     }
@@ -28,7 +28,7 @@ class NoticeOrderWithCallbackTask implements Runnable {
         Looper.prepare();
         // notifyBack is called on this worker thread, not the main thread, and it must not be
         // null.
-        notifyBack.getNotifyResult(PayNoticeSender.send(outer.activity, outer.commonInterface.getChannelID(), order));
+        notifyBack.getNotifyResult(PayNoticeSender.send(sdkCallback.activity, sdkCallback.commonInterface.getChannelID(), order));
         Looper.myLooper().quitSafely();
         Looper.loop();
     }
