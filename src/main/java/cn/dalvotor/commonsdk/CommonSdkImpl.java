@@ -251,7 +251,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         }
         // On API 21 and above the Material light alert theme is used; older devices fall back to
         // the Holo light theme.
-        AlertDialog.Builder b = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
+        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         View item_dialog = View.inflate(activity, ResourceLookup.getInstance().getLayoutId("dalvotor_ban_dialog"), null);
         TextView tv_title = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("tv_title"));
         tv_title.getPaint().setFakeBoldText(true);
@@ -262,7 +262,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         confirm.getPaint().setFakeBoldText(true);
         confirm.setText("确定");
         RelativeLayout rl_confrim = (RelativeLayout) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("rl_confrim"));
-        banDialog = b.setView(item_dialog).create();
+        banDialog = builder.setView(item_dialog).create();
         banDialog.show();
         rl_confrim.setOnClickListener(new View.OnClickListener() {
             @Override
