@@ -266,7 +266,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         banDialog.show();
         rl_confrim.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     banDialog.dismiss();
                 } catch (Exception e) {
