@@ -101,7 +101,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * it against 0, 32, 202 and 10202.
      */
     public static int chanleId = -1;
-    public static String chandID = "";
+    public static String channelID = "";
     public static String VersionName = "0.0";
     /**
      * Set from the init notice. Once it equals "true", login shows the notice again instead of
@@ -135,12 +135,11 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * Wraps the game's callback so advert events and loader resets run before the game sees each
      * result. Methods not listed here pass straight through.
      */
-    private CommonSdkCallBack wrapCallBack(CommonSdkCallBack back){
-        CommonSdkCallBack proxy = back;
-        back = new CommonSdkCallBack() {
+    private CommonSdkCallBack wrapCallBack(CommonSdkCallBack gameCallBack){
+        return new CommonSdkCallBack() {
             @Override
             public void initOnFinish(String result, int code) {
-                proxy.initOnFinish(result, code);
+                gameCallBack.initOnFinish(result, code);
             }
 
             @Override
@@ -168,7 +167,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                         e.printStackTrace();
                     }
                 }
-                proxy.loginOnFinish(result, code);
+                gameCallBack.loginOnFinish(result, code);
             }
 
             @Override
@@ -176,36 +175,35 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                 // Logout, relogin and exit all reset the advert loader so a later account starts
                 // with fresh advert state.
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.logoutOnFinish(result, code);
+                gameCallBack.logoutOnFinish(result, code);
             }
 
             @Override
             public void ReloginOnFinish(String result, int code) {
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.ReloginOnFinish(result, code);
+                gameCallBack.ReloginOnFinish(result, code);
             }
 
             @Override
             public void exitViewOnFinish(String result, int code) {
                 AdvertLoader.getInstance(mActivity).reset();
-                proxy.exitViewOnFinish(result, code);
+                gameCallBack.exitViewOnFinish(result, code);
             }
 
             @Override
             public void chargeOnFinish(String result, int code) {
-                proxy.chargeOnFinish(result, code);
+                gameCallBack.chargeOnFinish(result, code);
             }
 
             @Override
             public void realNameOnFinish(int result) {
-                proxy.realNameOnFinish(result);
+                gameCallBack.realNameOnFinish(result);
             }
             @Override
             public void getAdultOnFinish(String result, int code) {
-                proxy.getAdultOnFinish(result, code);
+                gameCallBack.getAdultOnFinish(result, code);
             }
         };
-        return back;
     }
 
     /**
@@ -252,23 +250,23 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             return;
         }
         // On API 21 and above the Material light alert theme is used; older devices fall back to
-        // the numeric theme id 3.
-        AlertDialog.Builder b = (android.os.Build.VERSION.SDK_INT >= 21) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, 3);
+        // the Holo light theme.
+        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) : new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         View item_dialog = View.inflate(activity, ResourceLookup.getInstance().getLayoutId("dalvotor_ban_dialog"), null);
         TextView tv_title = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("tv_title"));
         tv_title.getPaint().setFakeBoldText(true);
         tv_title.setText(title);
         TextView tv_msg = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("tv_msg"));
         tv_msg.setText("\t\t" + content);
-        TextView cancle = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("confi"));
-        cancle.getPaint().setFakeBoldText(true);
-        cancle.setText("确定");
+        TextView confirm = (TextView) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("confi"));
+        confirm.getPaint().setFakeBoldText(true);
+        confirm.setText("确定");
         RelativeLayout rl_confrim = (RelativeLayout) item_dialog.findViewById(ResourceLookup.getInstance().getViewId("rl_confrim"));
-        banDialog = b.setView(item_dialog).create();
+        banDialog = builder.setView(item_dialog).create();
         banDialog.show();
         rl_confrim.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     banDialog.dismiss();
                 } catch (Exception e) {
@@ -284,7 +282,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * Rebuilds the advert controller and registers a handler for each network enabled in
      * AdvertConfig. Calling it twice may register the same handler again, depending on addHandler.
      */
-    public AdvertController getAdvertChanleId(Context context) {
+    public AdvertController setUpAdvertController(Context context) {
 
         advertManager = AdvertController.getInstance(context);
         if (advertManager == null) return null;
@@ -309,7 +307,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         advertManager.notifyStatus(context, AdvertStatusEnum.SDK_CREATE_ORDER, info);
         // The order is stored with the channel id that apiInit reads; that id is still "" if
         // apiInit has not run.
-        AdvertEventStore.getInstance(context).saveOrder(info, chandID);
+        AdvertEventStore.getInstance(context).saveOrder(info, channelID);
     }
 
     /**
@@ -414,7 +412,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             }
             final String title = jsonNotice.getString("title");
             final String content = jsonNotice.getString("content");
-            String cTime = jsonNotice.getString("url_type");
+            final String url_type = jsonNotice.getString("url_type");
             final String url = jsonNotice.getString("url");
             final String image_land = jsonNotice.getString("image_land");
             final String image = jsonNotice.getString("image");
@@ -423,7 +421,6 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             // Stored before any dialog is posted, so the check in noticeDialog right after this
             // call already sees the new value.
             isBan = jsonNotice.getString("isban");
-            final String url_type = cTime;
 
             // Dialogs are posted to the main looper because this runs on the notice worker thread.
             if (isBan.equals("true")) {
@@ -500,9 +497,9 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             ToastUtil.showToast(act, "平台id参数错误，请检查配置清单");
             return;
         }
-        chandID = channelInterface.getChannelID();
+        channelID = channelInterface.getChannelID();
         VersionName = channelInterface.getVersionName();
-        Logger2.logInfo(chandID + "|" + VersionName);
+        Logger2.logInfo(channelID + "|" + VersionName);
         initRunning = true;
         noticeDialog();
         ActivationManager.getInstance(act).activateIfNeeded();
@@ -619,8 +616,8 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
                         // Channel 32 reads the sign from ext.sign; channels 202 and 10202 read it
                         // from ext.game_sign. Both replace the order_sign set just above.
                         if (chanleId == 32) {
-                            String state = jsonData.optString("ext");
-                            JSONObject object = new JSONObject(state);
+                            String ext = jsonData.optString("ext");
+                            JSONObject object = new JSONObject(ext);
                             info.setOrderSign(object.optString("sign"));
                         }
                         if(chanleId == 202 || chanleId == 10202){
@@ -769,12 +766,12 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      * message 0, so apiInit runs only after the OAID result arrives.
      */
     @Override
-    public void init(Activity mActivity, CommonSdkInitInfo paramCommonSdkInitInfo,
-                     CommonSdkCallBack paramCommonSdkCallBack, ImplCallback impcallBack) {
+    public void init(Activity mActivity, CommonSdkInitInfo initInfo,
+                     CommonSdkCallBack gameCallBack, ImplCallback implCallback) {
         this.mActivity = mActivity;
         Reporter.init(mActivity);
-        this.initInfo = paramCommonSdkInitInfo;
-        callBack = wrapCallBack(paramCommonSdkCallBack);
+        this.initInfo = initInfo;
+        callBack = wrapCallBack(gameCallBack);
 
         channelInterface = getCommonInterfaceImpl(mActivity);
         if (advertManager == null)
@@ -816,7 +813,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
         if (getCommonInterfaceImpl(application) instanceof IApplication) {
             ((IApplication) getCommonInterfaceImpl(application)).initGamesApi(application);
         }
-        advertManager = getAdvertChanleId(application);
+        advertManager = setUpAdvertController(application);
         if(advertManager != null){
             advertManager.notifyStatus(application, AdvertStatusEnum.APPLICATION_INIT,null);
         }
@@ -900,7 +897,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void login(Activity mActivity, CommonSdkLoginInfo paramCommonSdkLoginInfo) {
+    public void login(Activity mActivity, CommonSdkLoginInfo loginInfo) {
         // A banned user sees the notice again and cannot log in.
         if (isBan != null && !TextUtils.isEmpty(isBan) && isBan.equals("true")) {
             noticeDialog();
@@ -917,10 +914,10 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             if (!initRunning) {
                 apiInit(CommonSdkImpl.mActivity, initInfo);
             }
-            mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3, paramCommonSdkLoginInfo), 250);
+            mainHandler.sendMessageDelayed(mainHandler.obtainMessage(3, loginInfo), 250);
         } else {
             if (channelInterface != null) {
-                channelInterface.login(mActivity, paramCommonSdkLoginInfo);
+                channelInterface.login(mActivity, loginInfo);
             }
         }
 
@@ -1000,9 +997,9 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int j, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         if (channelInterface instanceof ActivityCycle) {
-            ((ActivityCycle) channelInterface).onActivityResult(activity, i, j, intent);
+            ((ActivityCycle) channelInterface).onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
@@ -1084,12 +1081,12 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     }
 
     @Override
-    public void reLogin(Activity mActivity, CommonSdkLoginInfo paramCommonSdkLoginInfo) {
+    public void reLogin(Activity mActivity, CommonSdkLoginInfo loginInfo) {
         this.mActivity = mActivity;
         ApiClient.getInstance(mActivity).setFromId("");
         ChannelIdReset.clearChannelId(mActivity);
         if (channelInterface != null) {
-            channelInterface.reLogin(mActivity, paramCommonSdkLoginInfo);
+            channelInterface.reLogin(mActivity, loginInfo);
         }
     }
 

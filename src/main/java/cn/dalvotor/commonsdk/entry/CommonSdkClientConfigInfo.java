@@ -47,8 +47,7 @@ public class CommonSdkClientConfigInfo {
 			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
 				properties.load(in);
 			}
-			String packageId = properties.getProperty("dalvotor_package_id");
-			return packageId;
+			return properties.getProperty("dalvotor_package_id");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
@@ -134,17 +133,17 @@ public class CommonSdkClientConfigInfo {
 	 * With nothing stored, only meta-data value 1 turns test mode on.
 	 */
 	public boolean isTestEnvironment() {
-		String strE = SpUtils.getStringValue(context, testEnvironmentKey);
-		if (TextUtils.isEmpty(strE)) {
+		String storedValue = SpUtils.getStringValue(context, testEnvironmentKey);
+		if (TextUtils.isEmpty(storedValue)) {
 			if(PhoneInfoUtil.getMetaInt(context, "Dalvotor_Service_debug") == 1){
 				testEnvironment = true;
 			}else{
 				testEnvironment = false;
 			}
 		} else {
-			testEnvironment = Boolean.parseBoolean(strE);
+			testEnvironment = Boolean.parseBoolean(storedValue);
 		}
-		Logger2.debug((Object) ("当前环境"+testEnvironment));
+		Logger2.debug("当前环境"+testEnvironment);
 		return testEnvironment;
 	}
 	public void setAppId(String appId) {
