@@ -65,8 +65,6 @@ public final class YXGameApiFactory implements YXGameApi {
             return api;
         }
 
-        androidPCompat();
-
         // Only the application context is kept in the static field, so no Activity is held for the
         // life of the process.
         YXGameApiFactory.context = context.getApplicationContext();
@@ -129,9 +127,6 @@ public final class YXGameApiFactory implements YXGameApi {
             }
         }.start();
         return api;
-    }
-
-    private static void androidPCompat() {
     }
 
     /**
