@@ -26,10 +26,6 @@ public interface YXGameApi {
      */
     public static final int VERSION = 46;
 
-    /**
-     * Must stay equal to YXGameConfig.getVersionName(). VERSION must likewise equal
-     * getVersionCode().
-     */
     public static final String VERSION_NAME = "5.1.1";
 
     /**

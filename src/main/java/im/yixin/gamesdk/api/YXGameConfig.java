@@ -5,14 +5,11 @@ package im.yixin.gamesdk.api;
  */
 public class YXGameConfig {
 
-    /**
-     * Must match YXGameApi.VERSION and VERSION_NAME.
-     */
     public static int getVersionCode() {
-        return 46;
+        return YXGameApi.VERSION;
     }
 
     public static String getVersionName() {
-        return "5.1.1";
+        return YXGameApi.VERSION_NAME;
     }
 }
