@@ -3,6 +3,8 @@ package im.yixin.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import im.yixin.gamesdk.api.YXGameApi;
+
 public class PreferenceUtil {
 
     private static final String YX_GAME_SHELL_PREF = "yx_game_shell_pref";
@@ -34,12 +36,12 @@ public class PreferenceUtil {
     }
 
     public static void updateShellVer() {
-        saveString(KEY_SHELL_VER, "5.1.1");
+        saveString(KEY_SHELL_VER, YXGameApi.VERSION_NAME);
     }
 
     public static boolean isShellSDKUpgrade() {
         String oldVer = shellVer();
-        final String newVer = "5.1.1";
+        final String newVer = YXGameApi.VERSION_NAME;
 
         YXLog.i(PreferenceUtil.class, "oldVer : " + oldVer + ", newVer:" + newVer);
         return Util.isNewVersion(newVer, oldVer);
