@@ -23,7 +23,6 @@ public class CoreUpdater {
 
     private static final String UPDATE_QUERY_URL = "http://updates.example/public/query-update-version?shellSdk=5.1.1";
     private static final String updateDirName = "update";
-    private static final String tmpApkName = "update.apk.tmp";
     private static final String apkName = "update.apk";
     
     private File updateDir;
@@ -64,8 +63,7 @@ public class CoreUpdater {
     public boolean prepareUpdate() {
         YXLog.d(CoreUpdater.class, "start core prepareUpdate");
         try {
-            String params = null;
-            String resp = SDKHttpUtils.getInstance().getByParams(UPDATE_QUERY_URL, params, null);
+            String resp = SDKHttpUtils.getInstance().getByParams(UPDATE_QUERY_URL, null, null);
             YXLog.d(CoreUpdater.class, "prepareUpdate resp:" + resp);
             JSONObject respJson = new JSONObject(resp);
             int code = -1;
