@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dalvotor.utils.ManifestUtil;
 
 import im.yixin.gamesdk.api.YXGameApiFactory;
+import im.yixin.gamesdk.plugin.PluginManager;
 import im.yixin.gamesdk.plugin.util.ApkUtil;
 import im.yixin.open.sdk.util.SDKHttpUtils;
 import im.yixin.util.FileUtil;
@@ -78,7 +79,7 @@ public class CoreDownloader {
                 String fileMd5 = FileUtil.getFileMD5(tmpFile);
                 if (TextUtils.equals(fileMd5.toLowerCase(), info.getAndroidKey().toLowerCase())) {
                     // MD5校验通过，APK包名校验
-                    if (!ApkUtil.checkPackageName(context, tmpFile.getAbsolutePath(), "im.yixin.game.sdk.core")) {
+                    if (!ApkUtil.checkPackageName(context, tmpFile.getAbsolutePath(), PluginManager.CORE_PACKAGE_NAME)) {
                         reportFailure(String
                                 .format("第%d下载, 成功, APK包名校验失败", tryCount), 
                                 headers);
