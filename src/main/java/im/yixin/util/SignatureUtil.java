@@ -56,6 +56,6 @@ public final class SignatureUtil {
 		IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes("UTF-8"));
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 		byte[] encrypted = cipher.doFinal(cleartext.getBytes("UTF-8"));
-		return Base64.encodeToString(encrypted, 2);
+		return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 	}
 }
