@@ -135,10 +135,10 @@ public final class YXGameApiFactory implements YXGameApi {
     private static void replaceActivityInstrumentation(Context activity) {
         // Only affects an Activity. An application context is ignored.
         if (activity instanceof Activity) {
-            Object field = Reflect.on(activity).field("mInstrumentation").get();
+            Object current = Reflect.on(activity).field("mInstrumentation").get();
             // Skips the swap if the field is null or already a PluginInstrumentation, so calling
             // this repeatedly is harmless.
-            if (field == null || field instanceof PluginInstrumentation) {
+            if (current == null || current instanceof PluginInstrumentation) {
                 return;
             }
             PluginInstrumentationProvider pp = PluginInstrumentationProvider.getInstance();
