@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -247,7 +248,7 @@ public class InstrumentationWrapper extends Instrumentation {
     public void callActivityOnPause(Activity activity) {
         delegate.callActivityOnPause(activity);
     }
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     @Override
     public void callActivityOnUserLeaving(Activity activity) {
         delegate.callActivityOnUserLeaving(activity);
@@ -268,7 +269,7 @@ public class InstrumentationWrapper extends Instrumentation {
     public Bundle getBinderCounts() {
         return delegate.getBinderCounts();
     }
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public UiAutomation getUiAutomation() {
         return delegate.getUiAutomation();

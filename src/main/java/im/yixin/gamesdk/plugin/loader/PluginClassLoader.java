@@ -1,13 +1,14 @@
 package im.yixin.gamesdk.plugin.loader;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import dalvik.system.DexClassLoader;
 
 /**
  * Class loader for a single plugin's dex. It tries the plugin's own classes before the parent's.
  */
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class PluginClassLoader extends DexClassLoader {
 
     protected PluginInfo pluginInfo;
