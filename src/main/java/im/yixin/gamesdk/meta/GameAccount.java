@@ -102,8 +102,8 @@ public class GameAccount extends Account {
             for (int i = 0; i < as.length(); i++) {
                 // getString on an object element returns its JSON text, which fromJson parses
                 // again.
-                String jsonObject = as.getString(i);
-                GameAccount gameAccount = fromJson(jsonObject);
+                String accountJson = as.getString(i);
+                GameAccount gameAccount = fromJson(accountJson);
                 // When showIngame is true, only accounts in game are kept. Elements that fail to
                 // parse are dropped, not added as null.
                 if (gameAccount != null && (!showIngame || gameAccount.isIngame())) {
