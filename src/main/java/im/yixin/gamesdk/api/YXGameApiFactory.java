@@ -65,8 +65,6 @@ public final class YXGameApiFactory implements YXGameApi {
             return api;
         }
 
-        androidPCompat();
-
         // Only the application context is kept in the static field, so no Activity is held for the
         // life of the process.
         YXGameApiFactory.context = context.getApplicationContext();
@@ -131,19 +129,16 @@ public final class YXGameApiFactory implements YXGameApi {
         return api;
     }
 
-    private static void androidPCompat() {
-    }
-
     /**
      * 拦截主进程创建的Activity替换其中的Instrumentation,一个已有的Activity
      */
     private static void replaceActivityInstrumentation(Context activity) {
         // Only affects an Activity. An application context is ignored.
         if (activity instanceof Activity) {
-            Object field = Reflect.on(activity).field("mInstrumentation").get();
+            Object current = Reflect.on(activity).field("mInstrumentation").get();
             // Skips the swap if the field is null or already a PluginInstrumentation, so calling
             // this repeatedly is harmless.
-            if (field == null || field instanceof PluginInstrumentation) {
+            if (current == null || current instanceof PluginInstrumentation) {
                 return;
             }
             PluginInstrumentationProvider pp = PluginInstrumentationProvider.getInstance();
