@@ -125,7 +125,7 @@ final class LoginVerifyThread extends Thread {
 
       // Runs even after a JSON error, so the callback may receive a partly filled
       // CommonBackLoginInfo.
-      ResultNotify.access$600(CommonBackLoginInfo.getInstance(),
+      ResultNotify.notifyLoginVerified(CommonBackLoginInfo.getInstance(),
         this.callback);
       if (this.handler != null) {
         if (ext != null) {

@@ -68,12 +68,12 @@ public class ResultNotify {
     }
 
     /** Login verified: hands the login result to the game. */
-    static void access$600(CommonBackLoginInfo info, CommonSdkCallBack callBack) {
+    static void notifyLoginVerified(CommonBackLoginInfo info, CommonSdkCallBack callBack) {
         callBack.loginOnFinish(buildLoginResult(info), 0);
     }
 
     /** Samsung user id found: hands the login result to the game. */
-    static void access$700(CommonBackLoginInfo info, SamSungCommonSdkCallBack callBack) {
+    static void notifySamsungUserId(CommonBackLoginInfo info, SamSungCommonSdkCallBack callBack) {
         callBack.loginOnFinish(buildLoginResult(info), 0);
     }
 

@@ -41,7 +41,7 @@ final class SamsungLoginTask implements Runnable {
         // If uid is missing or the data is not valid JSON, the callback gets the login failure.
         CommonBackLoginInfo.getInstance().userId = jsonObject
           .getString("uid");
-        ResultNotify.access$700(CommonBackLoginInfo.getInstance(), this.callback);
+        ResultNotify.notifySamsungUserId(CommonBackLoginInfo.getInstance(), this.callback);
       } catch (JSONException e) {
         e.printStackTrace();
         this.callback.loginOnFinish(ResultNotify.LOGIN_FAILED, -1);
