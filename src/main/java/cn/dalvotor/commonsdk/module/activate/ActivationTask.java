@@ -26,7 +26,7 @@ class ActivationTask implements Runnable {
     public void run() {
         Map<String, String> map = new HashMap<>();
         ResultInfo resultInfo = ApiClient.getInstance(activity).sdkActive(map);
-        Logger2.log((Object) "sdk act");
+        Logger2.log("sdk act");
         // Only a confirmed activation is recorded, so a failed one is sent again next start.
         if (resultInfo.code != 0) {
             return;

@@ -20,7 +20,7 @@ public class ErrorReporter {
     }
 
     public static void sendAutoTestMessage(String msg) {
-        Logger2.log((Object) ("commonsdk AutoTestEvent：" + msg));
+        Logger2.log("commonsdk AutoTestEvent：" + msg);
         Class clazz = null;
         try {
             // A missing class means the module is not bundled; the message is then only logged.

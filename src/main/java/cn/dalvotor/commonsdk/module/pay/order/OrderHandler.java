@@ -24,7 +24,7 @@ final class OrderHandler extends Handler {
                 return;
 
             case 1000:
-                Logger2.log((Object) json.toString());
+                Logger2.log(json.toString());
                 thread = new Thread(new OrderRetryRunnable(this, json));
                 break;
 

@@ -50,13 +50,13 @@ public class PayNoticeSender {
      */
     static void handleOrderState(ResultInfo resultInfo) {
         if (TextUtils.isEmpty(resultInfo.data)) {
-            Logger2.log((Object) ("订单未到账：" + resultInfo));
+            Logger2.log("订单未到账：" + resultInfo);
             if (activity != null) {
                 activity.runOnUiThread(new RechargeFailedToast(activity));
             }
             return;
         }
-        Logger2.log((Object) ("订单状态：" + resultInfo.data));
+        Logger2.log("订单状态：" + resultInfo.data);
     }
 
     /**
@@ -64,7 +64,7 @@ public class PayNoticeSender {
      * contact the GM.
      */
     static void sendPayNotice(Activity act, String chanleId, JSONObject order) {
-        Logger2.log((Object) ("再次通知订单, chanleId:" + chanleId));
+        Logger2.log("再次通知订单, chanleId:" + chanleId);
         if (postNotice(act, order) != 0 && act != null) {
             act.runOnUiThread(new RechargeFailedNotice(act));
         }
@@ -72,7 +72,7 @@ public class PayNoticeSender {
 
     private static int postNotice(Activity act, JSONObject order) {
         ResultInfo resultInfo = ApiClient.getInstance(act).payNotify(order);
-        Logger2.log((Object) ("支付通知结果：" + resultInfo));
+        Logger2.log("支付通知结果：" + resultInfo);
         return resultInfo.code;
     }
 }

@@ -33,7 +33,7 @@ public class PermissionGrantActivity extends Activity {
 		Bundle bundle = new Bundle();
 		// rejectPermissions must not be null, or this loop throws before the activity starts.
 		for(String permission:(ArrayList<String>)rejectPermissions){
-			Logger2.log((Object) ("申请权限："+permission));
+			Logger2.log("申请权限："+permission);
 		}
 		bundle.putStringArrayList("grantPermissions",grantPermissions);
 		bundle.putStringArrayList("rejectPermissions",rejectPermissions);
@@ -74,12 +74,12 @@ public class PermissionGrantActivity extends Activity {
 		ArrayList<String> rejectPermissions = new ArrayList() ;
 		// An empty result, as when the request is interrupted, reports null for both lists.
 		if(permissions.length<1){
-			Logger2.log((Object) "没有授权权限");
+			Logger2.log("没有授权权限");
 			callback.OnPermissionResult(null,null);
 		}else{
 			for(int i=0;i<permissions.length;i++){
-				Logger2.log((Object) ("本次申请权限为："+permissions[i]));
-				Logger2.log((Object) ("结果为："+(grantResults[i]==PackageManager.PERMISSION_GRANTED?"成功":"拒绝")));
+				Logger2.log("本次申请权限为："+permissions[i]);
+				Logger2.log("结果为："+(grantResults[i]==PackageManager.PERMISSION_GRANTED?"成功":"拒绝"));
 				if (grantResults.length > 0&&grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 					grantedPermissions.add(permissions[i]);
 				}else{

@@ -59,7 +59,7 @@ public class DalvotorRealNameActivity extends Activity {
 		map.put("id_number",idNumberInput.getText().toString());
 		// Runs on a worker thread from SubmitTask, so this network call does not block the UI.
 		ResultInfo resultInfo = ApiClient.getInstance(this).realNameApply(map);
-		Logger2.log((Object) resultInfo.toString());
+		Logger2.log(resultInfo.toString());
 		String msg = resultInfo.msg;
 		// Only code 0 counts as success; the callback then gets code 1, and any other code shows
 		// the server message instead.
