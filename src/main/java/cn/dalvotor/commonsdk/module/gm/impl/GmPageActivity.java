@@ -46,7 +46,7 @@ public class GmPageActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initWebView(Context context) {
-        WebView webView = (WebView) findViewById(this.getResources().getIdentifier("webview", "id", this.getPackageName()));
+        WebView webView = findViewById(this.getResources().getIdentifier("webview", "id", this.getPackageName()));
         this.webView = webView;
         webView.setVisibility(View.VISIBLE);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -117,7 +117,7 @@ public class GmPageActivity extends Activity {
         setContentView(this.getResources().getIdentifier("zjwl_common_webview_page", "layout", this.getPackageName()));
         ((Button) this.findViewById(this.getResources().getIdentifier("zjwl_webview_back", "id", getPackageName())))
                 .setOnClickListener(new BackClickListener(this));
-        this.titleView = (TextView) this.findViewById(this.getResources().getIdentifier("zjwl_webview_title", "id", this.getPackageName()));
+        this.titleView = this.findViewById(this.getResources().getIdentifier("zjwl_webview_title", "id", this.getPackageName()));
         ((ImageView) this.findViewById(this.getResources().getIdentifier("zjwl_close", "id", this.getPackageName())))
                 .setOnClickListener(new CloseClickListener(this));
         this.initWebView(this);

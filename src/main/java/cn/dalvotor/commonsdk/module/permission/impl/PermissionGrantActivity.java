@@ -87,7 +87,7 @@ public class PermissionGrantActivity extends Activity {
 				}
 			}
 			String[] granted = (String[]) grantedPermissions.toArray(new String[grantedPermissions.size()]);
-			String[] reject = (String[]) rejectPermissions.toArray(new String[rejectPermissions.size()]);
+			String[] reject = rejectPermissions.toArray(new String[rejectPermissions.size()]);
 			// Empty arrays become null, so the callback must handle null granted or rejected
 			// lists.
 			granted = grantedPermissions.size()==0?null:granted;

@@ -32,9 +32,9 @@ public class DalvotorRealNameActivity extends Activity {
 	Handler handler = new CommitHandler(this);
 	
 	private void bindViews(){
-		commitButton = (Button) findViewById(getResources().getIdentifier("dalvotor_real_name_add_commit","id",getPackageName()));
-		idNumberInput = (EditText) findViewById(getResources().getIdentifier("dalvotor_real_name_add_id_number","id",getPackageName()));
-		nameInput = (EditText) findViewById(getResources().getIdentifier("dalvotor_real_name_add_name","id",getPackageName()));
+		commitButton = findViewById(getResources().getIdentifier("dalvotor_real_name_add_commit","id",getPackageName()));
+		idNumberInput = findViewById(getResources().getIdentifier("dalvotor_real_name_add_id_number","id",getPackageName()));
+		nameInput = findViewById(getResources().getIdentifier("dalvotor_real_name_add_name","id",getPackageName()));
 		commitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 

@@ -37,8 +37,8 @@ public class DalvotorActivity extends Activity {
 
         activity = this;
         //获取控件
-        webView = (WebView) findViewById(getResources().getIdentifier("dalvotor_webview","id",getPackageName()));
-        closeButton = (ImageView) findViewById(getResources().getIdentifier("dalvotor_img_btn_close","id",getPackageName()));
+        webView = findViewById(getResources().getIdentifier("dalvotor_webview","id",getPackageName()));
+        closeButton = findViewById(getResources().getIdentifier("dalvotor_img_btn_close","id",getPackageName()));
 
         //关闭点击
         closeButton.setOnClickListener(new CloseClickListener(this));
