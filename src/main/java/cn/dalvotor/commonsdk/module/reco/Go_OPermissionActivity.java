@@ -29,10 +29,10 @@ public class Go_OPermissionActivity extends Activity {
 	 */
 	private void showInstallDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if(android.os.Build.VERSION.SDK_INT>=21){
+		if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 		}else{
-			builder = new AlertDialog.Builder(this, 3);
+			builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		}
 		builder.setTitle("安装提示");
 		builder.setMessage("为了正常安装此游戏,请点击设置按钮,允许安装未知来源应用");
@@ -75,7 +75,7 @@ public class Go_OPermissionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Below API 26 nothing is requested and no callback fires; the activity just closes.
-		if(Build.VERSION.SDK_INT>=26){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 			requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
 		}else{
 			finish();

@@ -117,7 +117,7 @@ public class ImageLoader {
 			connection.setDoInput(true);
 			connection.setConnectTimeout(5000);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				outputStream = new ByteArrayOutputStream();
 				inputStream = connection.getInputStream();
 				// Reads in 1024-byte chunks until end of stream.

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -60,8 +61,8 @@ public class GmPageActivity extends Activity {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
         this.webView.getSettings().setDatabasePath(context.getCacheDir().getAbsolutePath());
-        if (Build.VERSION.SDK_INT > 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         this.webView.loadUrl(this.url);

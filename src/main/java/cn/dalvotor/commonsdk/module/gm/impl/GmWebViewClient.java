@@ -42,7 +42,7 @@ class GmWebViewClient extends WebViewClient {
             if (!webView.canGoBack() || hitTestResult == null) {
                 Logger.d("!view.canGoBack()");
                 return false;
-            } else if (hitTestResult == null || hitTestResult.getType() != 0) {
+            } else if (hitTestResult == null || hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                 if (hitTestResult != null && hitTestResult.getExtra().contains("help.portal.example")) {
                     return false;
                 }

@@ -49,7 +49,7 @@ public class DalvotorActivity extends Activity {
         WebSettings settings = webView.getSettings();
 
         // Mixed-content modes only exist from API 21, so older devices keep the WebView default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
