@@ -31,7 +31,6 @@ public class SdkManagerProvider {
 
     @SuppressLint("NewApi")
     private static ISdkManager createSdkManager(Context context, String tag) {
-        ISdkManager manager = new CommonSdkMangerImpl();
-        return manager;
+        return new CommonSdkMangerImpl();
     }
 }

@@ -86,8 +86,7 @@ public class DataPopupWindow extends PopupWindow implements RadioGroup.OnChecked
         // Splits at every comma, including commas inside string values, so the display may break
         // mid-value. toString puts a backslash before each "/", which would break the closing
         // font tags.
-        String jsonString = jsonObject.toString().replace("\\/", "/").replace(",", "," + System.lineSeparator());
-        return jsonString;
+        return jsonObject.toString().replace("\\/", "/").replace(",", "," + System.lineSeparator());
     }
 
     // 构造带格式的JSONObject

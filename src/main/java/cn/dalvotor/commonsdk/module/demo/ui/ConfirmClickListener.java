@@ -17,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
         dialog.configInfo.setGameId(dialog.gameIdInput.getText().toString());
         dialog.configInfo.setChannelId(dialog.channelIdInput.getText().toString());
         // Official is stored as false whenever test is unchecked.
-        dialog.configInfo.setTestEnvironment(dialog.testRadio.isChecked() ? true : false);
+        dialog.configInfo.setTestEnvironment(dialog.testRadio.isChecked());
         dialog.activity.runOnUiThread(new ConfigToastRunnable(this));
 
     }
