@@ -16,27 +16,27 @@ class GmWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         Logger.d("onPageFinished");
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         Logger.d("onPageStarted");
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         WebView.HitTestResult hitTestResult = webView.getHitTestResult();
         Logger.d("hitTestResult = " + hitTestResult);
-        Logger.d("url = " + str);
-        if (str.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+        Logger.d("url = " + url);
+        if (url.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             this.activity.startActivity(intent);
             return true;
-        } else if (!(str.startsWith("http:") || str.startsWith("https:"))) {
+        } else if (!(url.startsWith("http:") || url.startsWith("https:"))) {
             return true;
         } else {
             if (!webView.canGoBack() || hitTestResult == null) {
@@ -46,7 +46,7 @@ class GmWebViewClient extends WebViewClient {
                 if (hitTestResult != null && hitTestResult.getExtra().contains("help.portal.example")) {
                     return false;
                 }
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             } else {
                 return false;

@@ -11,9 +11,9 @@ class OrderRetryRunnable implements Runnable {
     final OrderHandler handler;
     final JSONObject json;
 
-    OrderRetryRunnable(OrderHandler orderHandler, JSONObject jSONObject) {
-        this.handler = orderHandler;
-        this.json = jSONObject;
+    OrderRetryRunnable(OrderHandler handler, JSONObject json) {
+        this.handler = handler;
+        this.json = json;
     }
 
     @Override
