@@ -121,10 +121,10 @@ public class ImageLoader {
 				outputStream = new ByteArrayOutputStream();
 				inputStream = connection.getInputStream();
 				// Reads in 1024-byte chunks until end of stream.
-				byte[] bb = new byte[1024];
-				int le = 0;
-				while ((le = inputStream.read(bb)) != -1) {
-					outputStream.write(bb, 0, le);
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, len);
 				}
 			}
 			// on any other response outputStream is null; the exception is logged and null returned
@@ -157,10 +157,10 @@ public class ImageLoader {
 			File file = new File(filePath);
 			inputStream = new FileInputStream(file);
 			out = new ByteArrayOutputStream();
-			byte[] bb = new byte[1024];
-			int le = 0;
-			while ((le = inputStream.read(bb)) != -1) {
-				out.write(bb, 0, le);
+			byte[] buffer = new byte[1024];
+			int len = 0;
+			while ((len = inputStream.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
 			}
 			data = out.toByteArray();
 		}catch (Exception e) {
