@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class GmPageActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initWebView(Context context) {
-        WebView webView = (WebView) findViewById(this.getResources().getIdentifier("webview", "id", this.getPackageName()));
+        WebView webView = findViewById(this.getResources().getIdentifier("webview", "id", this.getPackageName()));
         this.webView = webView;
         webView.setVisibility(View.VISIBLE);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -60,8 +61,8 @@ public class GmPageActivity extends Activity {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
         this.webView.getSettings().setDatabasePath(context.getCacheDir().getAbsolutePath());
-        if (Build.VERSION.SDK_INT > 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         this.webView.loadUrl(this.url);
@@ -117,7 +118,7 @@ public class GmPageActivity extends Activity {
         setContentView(this.getResources().getIdentifier("zjwl_common_webview_page", "layout", this.getPackageName()));
         ((Button) this.findViewById(this.getResources().getIdentifier("zjwl_webview_back", "id", getPackageName())))
                 .setOnClickListener(new BackClickListener(this));
-        this.titleView = (TextView) this.findViewById(this.getResources().getIdentifier("zjwl_webview_title", "id", this.getPackageName()));
+        this.titleView = this.findViewById(this.getResources().getIdentifier("zjwl_webview_title", "id", this.getPackageName()));
         ((ImageView) this.findViewById(this.getResources().getIdentifier("zjwl_close", "id", this.getPackageName())))
                 .setOnClickListener(new CloseClickListener(this));
         this.initWebView(this);

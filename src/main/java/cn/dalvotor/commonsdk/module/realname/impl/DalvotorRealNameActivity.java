@@ -32,9 +32,9 @@ public class DalvotorRealNameActivity extends Activity {
 	Handler handler = new CommitHandler(this);
 	
 	private void bindViews(){
-		commitButton = (Button) findViewById(getResources().getIdentifier("dalvotor_real_name_add_commit","id",getPackageName()));
-		idNumberInput = (EditText) findViewById(getResources().getIdentifier("dalvotor_real_name_add_id_number","id",getPackageName()));
-		nameInput = (EditText) findViewById(getResources().getIdentifier("dalvotor_real_name_add_name","id",getPackageName()));
+		commitButton = findViewById(getResources().getIdentifier("dalvotor_real_name_add_commit","id",getPackageName()));
+		idNumberInput = findViewById(getResources().getIdentifier("dalvotor_real_name_add_id_number","id",getPackageName()));
+		nameInput = findViewById(getResources().getIdentifier("dalvotor_real_name_add_name","id",getPackageName()));
 		commitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 
@@ -59,7 +59,7 @@ public class DalvotorRealNameActivity extends Activity {
 		map.put("id_number",idNumberInput.getText().toString());
 		// Runs on a worker thread from SubmitTask, so this network call does not block the UI.
 		ResultInfo resultInfo = ApiClient.getInstance(this).realNameApply(map);
-		Logger2.log((Object) resultInfo.toString());
+		Logger2.log(resultInfo.toString());
 		String msg = resultInfo.msg;
 		// Only code 0 counts as success; the callback then gets code 1, and any other code shows
 		// the server message instead.

@@ -37,8 +37,8 @@ public class DalvotorActivity extends Activity {
 
         activity = this;
         //获取控件
-        webView = (WebView) findViewById(getResources().getIdentifier("dalvotor_webview","id",getPackageName()));
-        closeButton = (ImageView) findViewById(getResources().getIdentifier("dalvotor_img_btn_close","id",getPackageName()));
+        webView = findViewById(getResources().getIdentifier("dalvotor_webview","id",getPackageName()));
+        closeButton = findViewById(getResources().getIdentifier("dalvotor_img_btn_close","id",getPackageName()));
 
         //关闭点击
         closeButton.setOnClickListener(new CloseClickListener(this));
@@ -49,7 +49,7 @@ public class DalvotorActivity extends Activity {
         WebSettings settings = webView.getSettings();
 
         // Mixed-content modes only exist from API 21, so older devices keep the WebView default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
