@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.dalvotor.commonsdk.httpdns.config.UrlConfig;
-import cn.dalvotor.commonsdk.httpdns.tools.channel.ChannelReader;
+import cn.dalvotor.commonsdk.httpdns.channel.ChannelReader;
 import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
 import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
@@ -125,7 +125,7 @@ public class CommonSdkClientConfigInfo {
 	 * This ignores any id stored by setChannelId and reads it again on every call.
 	 */
 	public String getChannelId() {
-		channelId = ChannelReader.readChannelId(context);
+		channelId = ChannelReader.getChannelId(context);
 		return channelId;
 	}
 
