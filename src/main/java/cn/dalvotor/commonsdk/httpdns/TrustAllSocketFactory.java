@@ -25,7 +25,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(keyStore);
         // Passing this gives the manager a reference back to its factory.
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new PlatformTrustManager(this);
         sslContext.init(null, new TrustManager[]{tm}, null);
     }
 

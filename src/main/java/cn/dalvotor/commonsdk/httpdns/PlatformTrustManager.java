@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     final TrustAllSocketFactory owner;
 
-    TrustAllManager(TrustAllSocketFactory owner) {
+    PlatformTrustManager(TrustAllSocketFactory owner) {
         this.owner = owner;
     }
 
