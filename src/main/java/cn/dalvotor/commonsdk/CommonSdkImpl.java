@@ -44,7 +44,7 @@ import cn.dalvotor.commonsdk.module.advert.AdvertController;
 import cn.dalvotor.commonsdk.module.advert.config.AdvertConfig;
 import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertEventStore;
-import cn.dalvotor.commonsdk.module.advert.impl.AdvertModule;
+import cn.dalvotor.commonsdk.module.advert.impl.ReYunAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertStatusEnum;
 import cn.dalvotor.commonsdk.module.advert.impl.ByteDanceAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.GdtAdvertHandler;
@@ -295,7 +295,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
             advertManager.addHandler(TalkingDataAdvertHandler.getInstance());
         }
         if (AdvertConfig.isEnabled(context, "reyun")) {
-            advertManager.addHandler(AdvertModule.getInstance());
+            advertManager.addHandler(ReYunAdvertHandler.getInstance());
         }
         if (AdvertConfig.isEnabled(context, "gdt")) {
             advertManager.addHandler(GdtAdvertHandler.getInstance());

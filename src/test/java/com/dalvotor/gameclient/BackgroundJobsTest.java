@@ -11,7 +11,7 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.module.activate.ActivationManager;
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertEventStore;
-import cn.dalvotor.commonsdk.module.advert.impl.AdvertModule;
+import cn.dalvotor.commonsdk.module.advert.impl.ReYunAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.ByteDanceAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.GdtAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.TalkingDataAdvertHandler;
@@ -414,7 +414,7 @@ public class BackgroundJobsTest {
     private static int busyAdThreads() {
         int busy = 0;
         for (Object owner : Arrays.asList(AdvertEventStore.getInstance(RuntimeEnvironment.getApplication()),
-                AdvertModule.getInstance(), GdtAdvertHandler.getInstance(), ByteDanceAdvertHandler.getInstance(),
+                ReYunAdvertHandler.getInstance(), GdtAdvertHandler.getInstance(), ByteDanceAdvertHandler.getInstance(),
                 TalkingDataAdvertHandler.getInstance())) {
             busy += ((ThreadPoolExecutor) ReflectionHelpers.getField(owner, "executor")).getActiveCount();
         }

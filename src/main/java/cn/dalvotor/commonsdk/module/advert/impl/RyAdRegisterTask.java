@@ -13,9 +13,9 @@ import java.util.HashMap;
  * executor thread, not the main thread.
  */
 class RyAdRegisterTask implements Runnable{
-    final AdvertModule owner;
+    final ReYunAdvertHandler owner;
     final Context context;
-    RyAdRegisterTask(AdvertModule owner,Context context){
+    RyAdRegisterTask(ReYunAdvertHandler owner,Context context){
         this.owner = owner;
         this.context = context;
     }

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Acts on ON_DESTROY, SDK_INIT, SDK_REGISTER, SDK_LOGIN, SDK_CREATE_ORDER, SDK_PAY_FINISH and
  * GAME_CREATE_ROLE.
  */
-public class AdvertModule implements AdvertEventHandler {
+public class ReYunAdvertHandler implements AdvertEventHandler {
 
-    private static AdvertModule instance;
+    private static ReYunAdvertHandler instance;
 
     /**
      * Set by SDK_CREATE_ORDER.
@@ -38,13 +38,13 @@ public class AdvertModule implements AdvertEventHandler {
 
     ExecutorService executor = Executors.newCachedThreadPool();
 
-    private AdvertModule() {
+    private ReYunAdvertHandler() {
 
     }
 
-    public static AdvertModule getInstance() {
+    public static ReYunAdvertHandler getInstance() {
         if (instance == null) {
-            instance = new AdvertModule();
+            instance = new ReYunAdvertHandler();
         }
         return instance;
     }
