@@ -42,7 +42,7 @@ import cn.dalvotor.commonsdk.httpdns.config.UrlConfig;
 import cn.dalvotor.commonsdk.module.activate.ActivationManager;
 import cn.dalvotor.commonsdk.module.advert.AdvertController;
 import cn.dalvotor.commonsdk.module.advert.config.AdvertConfig;
-import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
+import cn.dalvotor.commonsdk.module.advert.loader.LoginLogUploader;
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertEventStore;
 import cn.dalvotor.commonsdk.module.advert.impl.ReYunAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertStatusEnum;
@@ -132,7 +132,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
      */
     private boolean extendDataSubmitted = false;
     /**
-     * Wraps the game's callback so advert events and loader resets run before the game sees each
+     * Wraps the game's callback so advert events and login log resets run before the game sees each
      * result. Methods not listed here pass straight through.
      */
     private CommonSdkCallBack wrapCallBack(CommonSdkCallBack back){
@@ -173,21 +173,21 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
 
             @Override
             public void logoutOnFinish(String result, int code) {
-                // Logout, relogin and exit all reset the advert loader so a later account starts
+                // Logout, relogin and exit all reset the login log uploader so a later account starts
                 // with fresh advert state.
-                AdvertLoader.getInstance(mActivity).reset();
+                LoginLogUploader.getInstance(mActivity).reset();
                 proxy.logoutOnFinish(result, code);
             }
 
             @Override
             public void ReloginOnFinish(String result, int code) {
-                AdvertLoader.getInstance(mActivity).reset();
+                LoginLogUploader.getInstance(mActivity).reset();
                 proxy.ReloginOnFinish(result, code);
             }
 
             @Override
             public void exitViewOnFinish(String result, int code) {
-                AdvertLoader.getInstance(mActivity).reset();
+                LoginLogUploader.getInstance(mActivity).reset();
                 proxy.exitViewOnFinish(result, code);
             }
 
@@ -480,7 +480,7 @@ public class CommonSdkImpl implements CommonInterface, IApplication, ActivityCyc
     public void DoRelease(Activity act) {
         // Cleared first so charge and hasExitView refuse to work after release.
         isInit = false;
-        AdvertLoader.getInstance(act).reset();
+        LoginLogUploader.getInstance(act).reset();
         channelInterface.DoRelease(act);
         if(advertManager != null){
             advertManager.notifyStatus(act, AdvertStatusEnum.ON_DESTROY,null);

@@ -13,7 +13,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
 import cn.dalvotor.commonsdk.module.advert.AdvertController;
-import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
+import cn.dalvotor.commonsdk.module.advert.loader.LoginLogUploader;
 import cn.dalvotor.commonsdk.module.user.ResultNotify;
 import cn.dalvotor.commonsdk.util.Logger;
 
@@ -44,7 +44,7 @@ public class SdkCallbackImpl implements ImplCallback{
 		HashMap<String, Object> paramMap = new HashMap<String, Object>();
 		ResultNotify.putUserLoginInfo(activity,uid,username, commonInterface.getChannelID(), extInfo,paramMap);
 		// A null isChange is a normal login and "1" is a user switch. Any other value skips login
-		// verification completely, but the advert load below still runs.
+		// verification completely, but the login log upload below still starts.
 		if(isChange == null){
 			CommonBackLoginInfo.getInstance().isChangeUser = false;
 			ResultNotify.userLoginVerify(activity,commonInterface.getChannelID(),paramMap,  mainHandler, callBack, commonInterface);
@@ -53,7 +53,7 @@ public class SdkCallbackImpl implements ImplCallback{
 			ResultNotify.userLoginVerify(activity,commonInterface.getChannelID(),paramMap,  mainHandler, callBack, commonInterface);
 		}
 		// This runs on every login success, whether or not verification was started.
-		AdvertLoader.getInstance(activity).loadAdvert();
+		LoginLogUploader.getInstance(activity).start();
 	}
 	
 	@Override

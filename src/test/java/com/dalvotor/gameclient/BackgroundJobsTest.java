@@ -15,7 +15,7 @@ import cn.dalvotor.commonsdk.module.advert.impl.ReYunAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.ByteDanceAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.GdtAdvertHandler;
 import cn.dalvotor.commonsdk.module.advert.impl.TalkingDataAdvertHandler;
-import cn.dalvotor.commonsdk.module.advert.loader.AdvertLoader;
+import cn.dalvotor.commonsdk.module.advert.loader.LoginLogUploader;
 import cn.dalvotor.commonsdk.module.reporter.storage.ReportDatabase;
 import cn.dalvotor.commonsdk.module.reporter.upload.ReportInfo;
 import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
@@ -209,9 +209,9 @@ public class BackgroundJobsTest {
         // one beat of the task login scheduled, run on its timer now rather than 5 minutes on
         int beats = AppHarness.backend().state().getJSONObject("online").optInt(user);
         Constructor<?> beat = Class.forName("cn.dalvotor.commonsdk.module.advert.loader.LoginLogTask")
-                .getDeclaredConstructor(AdvertLoader.class);
+                .getDeclaredConstructor(LoginLogUploader.class);
         beat.setAccessible(true);
-        heartbeat.schedule((TimerTask) beat.newInstance(AdvertLoader.getInstance(app.top)), 0);
+        heartbeat.schedule((TimerTask) beat.newInstance(LoginLogUploader.getInstance(app.top)), 0);
         waitFor(app, () -> AppHarness.backend().state().getJSONObject("online").optInt(user) == beats + 1);
 
         // the game's screen goes away: the SDK is released and the heartbeat stops
@@ -438,7 +438,7 @@ public class BackgroundJobsTest {
 
     /** the heartbeat's timer, null while it is not running */
     private static Timer heartbeatTimer() {
-        AdvertLoader loader = ReflectionHelpers.getStaticField(AdvertLoader.class, "instance");
-        return ReflectionHelpers.getField(loader, "timer");
+        LoginLogUploader uploader = ReflectionHelpers.getStaticField(LoginLogUploader.class, "instance");
+        return ReflectionHelpers.getField(uploader, "timer");
     }
 }

@@ -10,9 +10,9 @@ import java.util.TimerTask;
  */
 class LoginLogTask extends TimerTask {
 
-    final AdvertLoader uploader;
+    final LoginLogUploader uploader;
 
-    LoginLogTask(AdvertLoader uploader){
+    LoginLogTask(LoginLogUploader uploader){
         this.uploader = uploader;
     }
 

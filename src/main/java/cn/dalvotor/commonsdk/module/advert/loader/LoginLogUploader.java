@@ -10,9 +10,9 @@ import java.util.Timer;
 /**
  * 描述：广告登录数据报告者
  */
-public class AdvertLoader {
+public class LoginLogUploader {
 
-    private static AdvertLoader instance;
+    private static LoginLogUploader instance;
 
     private Timer timer;
 
@@ -24,7 +24,7 @@ public class AdvertLoader {
      * enabled is set only when the config resource exists; without it both timer methods do
      * nothing. Only the application context is kept, as the singleton outlives the activity.
      */
-    protected AdvertLoader(Activity activity){
+    protected LoginLogUploader(Activity activity){
         this.context = activity.getApplicationContext();
         if (activity.getClass().getResource("/META-INF/dalvotorConfig.properties") == null)
             return;
@@ -34,14 +34,14 @@ public class AdvertLoader {
     /**
      * Built from the first activity; later arguments are ignored.
      */
-    public static AdvertLoader getInstance(Activity activity){
+    public static LoginLogUploader getInstance(Activity activity){
         if (instance == null){
-            instance = new AdvertLoader(activity);
+            instance = new LoginLogUploader(activity);
         }
         return instance;
     }
 
-    public void loadAdvert() {
+    public void start() {
         if (!enabled) return;
         Logger2.log((Object) "开启日志登录上传定时器");
         // Already running (login again without reset): keep the one task.
