@@ -37,10 +37,10 @@ public class ChannelReader {
         // The stored id is used only when the manifest flag allows it. An empty stored value falls
         // through to the packaged config.
         if (isChannelIdOverridable(context)) {
-            Logger2.log((Object) "第二demo改变包id");
+            Logger2.log("第二demo改变包id");
             String localChannelId = SpUtils.getStringValue(context, "key_channelid");//读本地存储的数据
             if (!TextUtils.isEmpty(localChannelId)) {
-                Logger2.log((Object) ("储存的包id是" + localChannelId));
+                Logger2.log("储存的包id是" + localChannelId);
                 return localChannelId;
             }
         }
@@ -65,7 +65,7 @@ public class ChannelReader {
                 // On IOException the error is printed and lookup falls through to the manifest
                 // meta-data. A missing dalvotor_package_id key returns null instead.
                 p.load(in);
-                Logger2.log((Object) "第四是获取广告META-INF的包id");
+                Logger2.log("第四是获取广告META-INF的包id");
                 return p.getProperty("dalvotor_package_id");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class ChannelReader {
 
 
         //第五再获取xml配置里面的包id
-        Logger2.log((Object) "第五再获取xml配置里面的包id");
+        Logger2.log("第五再获取xml配置里面的包id");
         // Last source: the manifest meta-data.
         return PhoneInfoUtil.getMetaData(context, "DALVOTOR_ChanleId");
     }

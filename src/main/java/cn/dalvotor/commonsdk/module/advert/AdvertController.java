@@ -47,7 +47,7 @@ public class AdvertController {
         // initialized becomes true only together with creation, so without the config file nothing
         // is reported.
         if(!initialized) return;
-        Logger2.log((Object) ("上报事件：" + event));
+        Logger2.log("上报事件：" + event);
         if (listeners.isEmpty()) return;
         // Listeners run in registration order on the caller's thread.
         for (Object listener : listeners) {

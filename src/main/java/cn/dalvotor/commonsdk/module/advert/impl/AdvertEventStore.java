@@ -68,7 +68,7 @@ public class AdvertEventStore {
         try {
             JSONObject jsonObject = new JSONObject(data);
             jsonObject.put("is_success", true);
-            Logger2.log((Object) ("Nexora 查询订单数据：" + jsonObject.toString()));
+            Logger2.log("Nexora 查询订单数据：" + jsonObject.toString());
             AdvertController.getInstance(context).notifyStatus(context, AdvertStatusEnum.SDK_PAY_FINISH, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class AdvertEventStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger2.log((Object) ("保存订单信息" + order.toString()));
+        Logger2.log("保存订单信息" + order.toString());
         // 存储订单
         saveOrder(order);
         startOrderTimer(order);

@@ -18,7 +18,7 @@ class LoginLogTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.log((Object) "正在上传日志登录");
+        Logger2.log("正在上传日志登录");
         // Runs on the Timer thread, using the application context kept by the loader.
         ApiClient.getInstance(uploader.context).userLoginDotLog();
     }

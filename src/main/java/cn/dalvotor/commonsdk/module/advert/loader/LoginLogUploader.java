@@ -43,7 +43,7 @@ public class LoginLogUploader {
 
     public void start() {
         if (!enabled) return;
-        Logger2.log((Object) "开启日志登录上传定时器");
+        Logger2.log("开启日志登录上传定时器");
         // Already running (login again without reset): keep the one task.
         if (null != timer) return;
         timer = new Timer();
@@ -53,7 +53,7 @@ public class LoginLogUploader {
 
     public void reset() {
         if (!enabled) return;
-        Logger2.log((Object) "关闭登录日志上传定时器");
+        Logger2.log("关闭登录日志上传定时器");
         if (null != timer) {
             // A cancelled Timer cannot be reused, so it is dropped and the next start creates a
             // new one.
