@@ -35,7 +35,7 @@ final class BitmapWaiter implements Runnable {
                 // only after at least 1 s. If the download takes longer than 30 s, the view keeps
                 // the placeholder.
                 Thread.sleep(1 * 1000);
-                Bitmap bitmap = (Bitmap) ImageLoader.cache.get(url);
+                Bitmap bitmap = ImageLoader.cache.get(url);
                 if (bitmap != null) {
                     // 如果图片下载完成，则使用Message发送消息给主线程
                     Message msg = new Message();

@@ -31,7 +31,7 @@ final class ImageHandler extends Handler {
                 imageView = (ImageView) msg.obj;
                 if (!ImageLoader.cache.containsKey(url))
                     return;
-                bitmap = (Bitmap) ImageLoader.cache.get(url);
+                bitmap = ImageLoader.cache.get(url);
                 break;
             }
             default:

@@ -41,7 +41,7 @@ import org.apache.http.params.HttpParams;
 /** 从服务器上下载图片，并以URL为key缓存在内存的Map集合中。 */
 public class ImageLoader {
     // 用来缓存图片的Map集合，key是图片的URL地址，value是图片（下载中时为null）；多个线程读写，故同步
-    static Map cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     // 处理消息线程的Handler对象
     static Handler handler = new ImageHandler();
     // 设置一个Drawable对象做为图片未被加载出来时的占位图
@@ -111,7 +111,7 @@ public class ImageLoader {
         // A key mapped to null means a download is in progress. Waiting for it avoids starting a
         // second download of the same url.
         if (cache != null && cache.containsKey(url)) {
-            Bitmap bitmap = (Bitmap) cache.get(url);
+            Bitmap bitmap = cache.get(url);
             if (bitmap == null) {
                 // 图片正在下载中，启动线程等待下载完成
                 new Thread(new BitmapWaiter(url, imageView)).start();

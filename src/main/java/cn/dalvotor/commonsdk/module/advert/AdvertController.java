@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AdvertController {
 
-    private List listeners = new ArrayList();
+    private List<AdvertEventHandler> listeners = new ArrayList<AdvertEventHandler>();
 
     private static AdvertController instance;
 
@@ -50,9 +50,8 @@ public class AdvertController {
         Logger2.log("上报事件：" + event);
         if (listeners.isEmpty()) return;
         // Listeners run in registration order on the caller's thread.
-        for (Object listener : listeners) {
-            AdvertEventHandler eventHandler = (AdvertEventHandler) listener;
-            eventHandler.onAdvertStatus(context, event, data);
+        for (AdvertEventHandler listener : listeners) {
+            listener.onAdvertStatus(context, event, data);
         }
     }
 
