@@ -52,8 +52,7 @@ public class ImageLoader {
      * here.
      */
     private static Bitmap toBitmap(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     // 创建DefaultHttpClient对象
@@ -159,8 +158,7 @@ public class ImageLoader {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 // 检查响应状态码是否为200，如果是，执行下面的代码
                 int status = httpResponse.getStatusLine().getStatusCode();
-                String content = "status == " + status;
-                Logger.d(content);
+                Logger.d("status == " + status);
                 if (status == 200) {
                     // 获得服务器端返回的输入流
                     InputStream input = httpResponse.getEntity().getContent();
@@ -177,11 +175,9 @@ public class ImageLoader {
                     break;
                 }
             } catch (ClientProtocolException e) {
-                String content = e.getMessage();
-                Logger.d(content);
+                Logger.d(e.getMessage());
             } catch (IOException e) {
-                String content = e.getMessage();
-                Logger.d(content);
+                Logger.d(e.getMessage());
             }
             i++;
         }

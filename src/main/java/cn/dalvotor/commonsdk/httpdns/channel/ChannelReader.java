@@ -90,9 +90,8 @@ public class ChannelReader {
             // GET_META_DATA is needed for metaData to be filled. The flag defaults to false when
             // absent or when there is no meta-data at all, and an unknown package gives false.
             appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            boolean isChangeable = appInfo.metaData != null
+            return appInfo.metaData != null
                     && appInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false);
-            return isChangeable;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

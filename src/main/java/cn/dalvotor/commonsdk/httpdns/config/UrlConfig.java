@@ -94,8 +94,7 @@ public class UrlConfig {
      * the initializers throws if this returns null.
      */
     private static Boolean queryTestEnvironment() {
-        final Boolean testEnvironment = CommonSdkClientConfigInfo.getInstance(
+        return CommonSdkClientConfigInfo.getInstance(
                 CommonSdkImpl.mActivity).isTestEnvironment();
-        return testEnvironment;
     }
 }

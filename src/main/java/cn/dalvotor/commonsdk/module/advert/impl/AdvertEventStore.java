@@ -126,8 +126,7 @@ public class AdvertEventStore {
     final String loadSavedOrder() {
         SharedPreferences preferences = context.getSharedPreferences("dalvotor_adver_order", Context.MODE_PRIVATE);
         // Empty string when nothing was saved.
-        String order = preferences.getString("advert", "");
-        return order;
+        return preferences.getString("advert", "");
     }
 
     public void recordOrder() {
