@@ -29,12 +29,15 @@ import java.util.Map;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -74,13 +77,13 @@ public class ImageLoader {
             // Every request on a WAP network is routed through this fixed proxy host on port 80.
             HttpHost httpHost = new HttpHost("10.0.0.172", 80);
             // 设置代理对象
-            httpParams.setParameter("http.route.default-proxy", httpHost);
+            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
             httpClient = new DefaultHttpClient(httpParams);
         } else {
             // Non-WAP path: no proxy, and 10 s timeouts for connect and read.
             httpClient = new DefaultHttpClient();
-            httpClient.getParams().setParameter("http.connection.timeout", 10000);
-            httpClient.getParams().setParameter("http.socket.timeout", 10000);
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
         }
         return httpClient;
     }
@@ -159,7 +162,7 @@ public class ImageLoader {
                 // 检查响应状态码是否为200，如果是，执行下面的代码
                 int status = httpResponse.getStatusLine().getStatusCode();
                 Logger.d("status == " + status);
-                if (status == 200) {
+                if (status == HttpStatus.SC_OK) {
                     // 获得服务器端返回的输入流
                     InputStream input = httpResponse.getEntity().getContent();
                     // 对原始的位图进行压缩
