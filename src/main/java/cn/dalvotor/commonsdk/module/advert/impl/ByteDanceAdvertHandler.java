@@ -49,7 +49,7 @@ public class ByteDanceAdvertHandler implements AdvertEventHandler {
     }
 
     @Override
-    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
+    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object data) {
 
         switch (advertStatusEnum){
             case APPLICATION_INIT:
@@ -104,7 +104,7 @@ public class ByteDanceAdvertHandler implements AdvertEventHandler {
                 executor.execute(new TtAdRegisterTask(this,context));
                 break;
             case SDK_PAY_FINISH:
-                JSONObject gwOrderInfo = (JSONObject)parms;
+                JSONObject gwOrderInfo = (JSONObject)data;
                 GameReportHelper.onEventPurchase(gwOrderInfo.optString("content_type", ""), gwOrderInfo.optString("body", "元宝"),
                         gwOrderInfo.optString("content_id", ""), gwOrderInfo.optInt("content_num", 1),
                         gwOrderInfo.optString("pay_type", "sdk"), gwOrderInfo.optString("currency", "CNY"),

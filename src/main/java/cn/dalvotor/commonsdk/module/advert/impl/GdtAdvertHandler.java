@@ -49,12 +49,12 @@ public class GdtAdvertHandler implements AdvertEventHandler {
     /**
      * 描述：开启统计app启动
      */
-    private void reportAppStart(Context mcontext) {
+    private void reportAppStart(Context context) {
         // On API 23 and above, START_APP is logged only with READ_PHONE_STATE granted. Below 23 it
         // is always logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permission = new ArrayList();
-            if (mcontext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permission.add(Manifest.permission.READ_PHONE_STATE);
             }
             // 缺少权限时不上报启动

@@ -48,7 +48,7 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
      */
     String appId;
     @Override
-    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object parms) {
+    public void onAdvertStatus(Context context, AdvertStatusEnum advertStatusEnum, Object data) {
         switch (advertStatusEnum){
             case SDK_INIT:
                 Logger.d("TD广告初始化");
@@ -88,7 +88,7 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
                 executor.execute(new TdAdRegisterTask(this,context));
                 break;
             case SDK_PAY_FINISH:
-                JSONObject gwOrderInfo = (JSONObject)parms;
+                JSONObject gwOrderInfo = (JSONObject)data;
                 // amount defaults to 100 when absent; order_id becomes the text "null" when
                 // missing.
                 TalkingDataAppCpa.onPay(appId, "" + gwOrderInfo.opt("order_id"), gwOrderInfo.optInt("amount",100), "CNY", "mi");
@@ -98,7 +98,7 @@ public class TalkingDataAdvertHandler implements AdvertEventHandler{
                 executor.execute(new TdPurchaseReportTask(this,gwOrderInfo,context));
                 break;
             case GAME_CREATE_ROLE:
-                TalkingDataAppCpa.onCreateRole(((CommonSdkExtendData)parms).getRoleId());
+                TalkingDataAppCpa.onCreateRole(((CommonSdkExtendData)data).getRoleId());
                 Logger.d("TD广告上报创角");
                 break;
             default:
