@@ -19,7 +19,6 @@ final class ImageHandler extends Handler {
         switch (msg.what) {
             // Message 1 comes from ImageDownloadTask and carries the bitmap itself in its data.
             case 1: {
-                String url = msg.getData().getString("url");
                 bitmap = msg.getData().getParcelable("bitmap");
                 imageView = (ImageView) msg.obj;
                 break;
