@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -212,13 +213,15 @@ public class BackendStub {
             if (path.startsWith("/stub/")) {
                 admin(exchange, path, query);
             } else if (path.equals("/game/") || path.equals("/game/index.html")) {
-                send(exchange, 200, "text/html; charset=utf-8", gamePage().getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
+                        gamePage().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/notice/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", noticeImage(path.contains("land")));
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", noticeImage(path.contains("land")));
             } else if ("wap".equals(query.get("ct"))) {
                 calls.add("wap/");
                 JSONObject params = decryptRequest(query.get("p"), query.get("ts"));
-                send(exchange, 200, "text/html; charset=utf-8", payPage(params).getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
+                        payPage(params).getBytes(StandardCharsets.UTF_8));
             } else {
                 Map<String, String> form = "POST".equals(exchange.getRequestMethod())
                         ? parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8))
@@ -235,14 +238,17 @@ public class BackendStub {
                 JSONObject params = decryptRequest(form.get("p"), form.get("ts"));
                 JSONObject answer = params == null ? fail(-100, "参数解密失败") : answer(route, params, host);
                 if ("monitor/error".equals(route)) {
-                    send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+                    send(exchange, HttpURLConnection.HTTP_OK, "application/json",
+                            answer.toString().getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, "application/json", encryptAnswer(answer).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, HttpURLConnection.HTTP_OK, "application/json",
+                            encryptAnswer(answer).getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain",
+                    String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -262,7 +268,8 @@ public class BackendStub {
         } else {
             answer = fail(-404, "unknown " + path);
         }
-        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json",
+                answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private synchronized JSONObject answer(String route, JSONObject p, String host) {
