@@ -19,7 +19,6 @@ final class ImageHandler extends Handler {
         switch (msg.what) {
             // Message 1 comes from ImageDownloadTask and carries the bitmap itself in its data.
             case 1: {
-                String url = msg.getData().getString("url");
                 bitmap = msg.getData().getParcelable("bitmap");
                 imageView = (ImageView) msg.obj;
                 break;
@@ -31,7 +30,7 @@ final class ImageHandler extends Handler {
                 imageView = (ImageView) msg.obj;
                 if (!ImageLoader.cache.containsKey(url))
                     return;
-                bitmap = (Bitmap) ImageLoader.cache.get(url);
+                bitmap = ImageLoader.cache.get(url);
                 break;
             }
             default:

@@ -29,19 +29,22 @@ import java.util.Map;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /** 从服务器上下载图片，并以URL为key缓存在内存的Map集合中。 */
 public class ImageLoader {
     // 用来缓存图片的Map集合，key是图片的URL地址，value是图片（下载中时为null）；多个线程读写，故同步
-    static Map cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     // 处理消息线程的Handler对象
     static Handler handler = new ImageHandler();
     // 设置一个Drawable对象做为图片未被加载出来时的占位图
@@ -52,8 +55,7 @@ public class ImageLoader {
      * here.
      */
     private static Bitmap toBitmap(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     // 创建DefaultHttpClient对象
@@ -75,13 +77,13 @@ public class ImageLoader {
             // Every request on a WAP network is routed through this fixed proxy host on port 80.
             HttpHost httpHost = new HttpHost("10.0.0.172", 80);
             // 设置代理对象
-            httpParams.setParameter("http.route.default-proxy", httpHost);
+            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
             httpClient = new DefaultHttpClient(httpParams);
         } else {
             // Non-WAP path: no proxy, and 10 s timeouts for connect and read.
             httpClient = new DefaultHttpClient();
-            httpClient.getParams().setParameter("http.connection.timeout", 10000);
-            httpClient.getParams().setParameter("http.socket.timeout", 10000);
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
         }
         return httpClient;
     }
@@ -111,7 +113,7 @@ public class ImageLoader {
         // A key mapped to null means a download is in progress. Waiting for it avoids starting a
         // second download of the same url.
         if (cache != null && cache.containsKey(url)) {
-            Bitmap bitmap = (Bitmap) cache.get(url);
+            Bitmap bitmap = cache.get(url);
             if (bitmap == null) {
                 // 图片正在下载中，启动线程等待下载完成
                 new Thread(new BitmapWaiter(url, imageView)).start();
@@ -159,9 +161,8 @@ public class ImageLoader {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 // 检查响应状态码是否为200，如果是，执行下面的代码
                 int status = httpResponse.getStatusLine().getStatusCode();
-                String content = "status == " + status;
-                Logger.d(content);
-                if (status == 200) {
+                Logger.d("status == " + status);
+                if (status == HttpStatus.SC_OK) {
                     // 获得服务器端返回的输入流
                     InputStream input = httpResponse.getEntity().getContent();
                     // 对原始的位图进行压缩
@@ -177,11 +178,9 @@ public class ImageLoader {
                     break;
                 }
             } catch (ClientProtocolException e) {
-                String content = e.getMessage();
-                Logger.d(content);
+                Logger.d(e.getMessage());
             } catch (IOException e) {
-                String content = e.getMessage();
-                Logger.d(content);
+                Logger.d(e.getMessage());
             }
             i++;
         }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AdvertController {
 
-    private List listeners = new ArrayList();
+    private List<AdvertEventHandler> listeners = new ArrayList<AdvertEventHandler>();
 
     private static AdvertController instance;
 
@@ -47,12 +47,11 @@ public class AdvertController {
         // initialized becomes true only together with creation, so without the config file nothing
         // is reported.
         if(!initialized) return;
-        Logger2.log((Object) ("上报事件：" + event));
+        Logger2.log("上报事件：" + event);
         if (listeners.isEmpty()) return;
         // Listeners run in registration order on the caller's thread.
-        for (Object listener : listeners) {
-            AdvertEventHandler eventHandler = (AdvertEventHandler) listener;
-            eventHandler.onAdvertStatus(context, event, data);
+        for (AdvertEventHandler listener : listeners) {
+            listener.onAdvertStatus(context, event, data);
         }
     }
 

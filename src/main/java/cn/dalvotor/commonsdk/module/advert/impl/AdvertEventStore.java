@@ -68,7 +68,7 @@ public class AdvertEventStore {
         try {
             JSONObject jsonObject = new JSONObject(data);
             jsonObject.put("is_success", true);
-            Logger2.log((Object) ("Nexora 查询订单数据：" + jsonObject.toString()));
+            Logger2.log("Nexora 查询订单数据：" + jsonObject.toString());
             AdvertController.getInstance(context).notifyStatus(context, AdvertStatusEnum.SDK_PAY_FINISH, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,8 +126,7 @@ public class AdvertEventStore {
     final String loadSavedOrder() {
         SharedPreferences preferences = context.getSharedPreferences("dalvotor_adver_order", Context.MODE_PRIVATE);
         // Empty string when nothing was saved.
-        String order = preferences.getString("advert", "");
-        return order;
+        return preferences.getString("advert", "");
     }
 
     public void recordOrder() {
@@ -143,7 +142,7 @@ public class AdvertEventStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger2.log((Object) ("保存订单信息" + order.toString()));
+        Logger2.log("保存订单信息" + order.toString());
         // 存储订单
         saveOrder(order);
         startOrderTimer(order);

@@ -10,15 +10,15 @@ import java.util.TimerTask;
  */
 class LoginLogTask extends TimerTask {
 
-    final AdvertLoader uploader;
+    final LoginLogUploader uploader;
 
-    LoginLogTask(AdvertLoader uploader){
+    LoginLogTask(LoginLogUploader uploader){
         this.uploader = uploader;
     }
 
     @Override
     public void run() {
-        Logger2.log((Object) "正在上传日志登录");
+        Logger2.log("正在上传日志登录");
         // Runs on the Timer thread, using the application context kept by the loader.
         ApiClient.getInstance(uploader.context).userLoginDotLog();
     }
