@@ -14,68 +14,66 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesCrypto {
 
-    private String bytesToHex(byte[] paramArrayOfByte)
+    private String bytesToHex(byte[] bytes)
     {
         String str = "";
         for (int i = 0; ; i++)
         {
-            if (i >= paramArrayOfByte.length)
+            if (i >= bytes.length)
                 return str.toUpperCase();
-            String str2 = Integer.toHexString(paramArrayOfByte[i] & 0xFF);
-            if (str2.length() == 1)
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1)
                 str = str + "0";
-            str = str + str2;
+            str = str + hex;
         }
     }
 
-    private byte[] aesEncrypt(byte[] paramArrayOfByte, String paramString)
+    private byte[] aesEncrypt(byte[] data, String key)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher localCipher = Cipher.getInstance("AES");
-        localCipher.init(1, new SecretKeySpec(paramString.getBytes(), "AES"));
-        return localCipher.doFinal(paramArrayOfByte);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+        return cipher.doFinal(data);
     }
 
-    private byte[] hexToBytes(byte[] paramArrayOfByte)
+    private byte[] hexToBytes(byte[] hex)
     {
-        if ((paramArrayOfByte.length % 2) != 0)
+        if ((hex.length % 2) != 0)
             throw new IllegalArgumentException("非法数据异常!");
-        byte[] arrayOfByte = new byte[paramArrayOfByte.length / 2];
+        byte[] bytes = new byte[hex.length / 2];
         for (int i = 0; ; i += 2)
         {
-            if (i >= paramArrayOfByte.length)
-                return arrayOfByte;
-            String str = new String(paramArrayOfByte, i, 2);
-            arrayOfByte[(i / 2)] = ((byte)Integer.parseInt(str, 16));
+            if (i >= hex.length)
+                return bytes;
+            String str = new String(hex, i, 2);
+            bytes[(i / 2)] = ((byte)Integer.parseInt(str, 16));
         }
     }
 
-    private byte[] aesDecrypt(byte[] paramArrayOfByte, String paramString)
+    private byte[] aesDecrypt(byte[] data, String key)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher localCipher = Cipher.getInstance("AES");
-        localCipher.init(2, new SecretKeySpec(paramString.getBytes(), "AES"));
-        return localCipher.doFinal(paramArrayOfByte);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+        return cipher.doFinal(data);
     }
 
-    public String decrypt(String paramString1, String paramString2)
+    public String decrypt(String hex, String key)
     {
         try
         {
-            String str = new String(aesDecrypt(hexToBytes(paramString1.getBytes()), paramString2));
-            return str;
-        }catch (Exception localException){
-            localException.printStackTrace();
+            return new String(aesDecrypt(hexToBytes(hex.getBytes()), key));
+        }catch (Exception e){
+            e.printStackTrace();
             return null;
         }
     }
 
-    public String encrypt(String paramString1, String paramString2)
+    public String encrypt(String text, String key)
     {
         try
         {
-            String str = bytesToHex(aesEncrypt(paramString1.getBytes(), paramString2));
-            return str;
-        }catch (Exception localException){
-            localException.printStackTrace();
+            return bytesToHex(aesEncrypt(text.getBytes(), key));
+        }catch (Exception e){
+            e.printStackTrace();
             return null;
         }
     }
