@@ -22,36 +22,36 @@ public class UtmaFileStore {
         if(!file.exists()){
             return null;
         }
-        if(Build.VERSION.SDK_INT >= 23 &&
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             return "";
         }
         return readDecrypted(fileName);
     }
-    public static String readDecrypted(String paramString) {
+    public static String readDecrypted(String fileName) {
         if(!isExternalStorageMounted()) { return null; }
-        ensureFileExists(paramString);
+        ensureFileExists(fileName);
         String result = null;
-        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File(paramString)))) {
-            StringBuffer localStringBuffer = new StringBuffer();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(fileName)))) {
+            StringBuffer buffer = new StringBuffer();
             while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null) {
-                    result = localStringBuffer.toString();
+                String line = reader.readLine();
+                if (line == null) {
+                    result = buffer.toString();
                     break;
                 }
-                localStringBuffer.append(str);
+                buffer.append(line);
             }
             if ((result != null) && (!result.equals("")))
                 result = new AesCrypto().decrypt(result, "gzzjyd20130722!@");
             return result;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
 
-    public static void saveUtma(Context context,String paramString) {
+    public static void saveUtma(Context context,String utma) {
         try {
             if (!isExternalStorageMounted()) {
                 return;
@@ -62,18 +62,18 @@ public class UtmaFileStore {
             if(dir.exists()){
                 dir.mkdirs();
             }
-            if(Build.VERSION.SDK_INT >= 23 &&
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                 return ;
             }
-            writeEncrypted(paramString, fileName);
+            writeEncrypted(utma, fileName);
         } catch (Exception e) {
         }
         return;
     }
     private static boolean isExternalStorageMounted() {
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return true;
             } else {
                 return false;
@@ -83,16 +83,16 @@ public class UtmaFileStore {
             return false;
         }
     }
-    public static boolean writeEncrypted(String paramString1, String paramString2) {
+    public static boolean writeEncrypted(String text, String fileName) {
         try {
             if (!isExternalStorageMounted()) {
                 return false;
             }
-            ensureFileExists(paramString2);
-            FileWriter localFileWriter = new FileWriter(new File(paramString2), false);
-            localFileWriter.write(new AesCrypto().encrypt(paramString1, "gzzjyd20130722!@"));
-            localFileWriter.flush();
-            localFileWriter.close();
+            ensureFileExists(fileName);
+            FileWriter writer = new FileWriter(new File(fileName), false);
+            writer.write(new AesCrypto().encrypt(text, "gzzjyd20130722!@"));
+            writer.flush();
+            writer.close();
             return true;
         }catch(Exception e){
             e.printStackTrace();
