@@ -25,24 +25,24 @@ public class SpUtils {
 			file.delete();
 		}
 	}
-	 private static void clearDirectory(File paramFile)
+	 private static void clearDirectory(File dir)
 	  {
-	    if ((paramFile == null) || (!paramFile.exists()) || (!paramFile.isDirectory()))
+	    if ((dir == null) || (!dir.exists()) || (!dir.isDirectory()))
 	      return;
-	    File[] arrayOfFile = paramFile.listFiles();
-	    int i = arrayOfFile.length;
+	    File[] files = dir.listFiles();
+	    int count = files.length;
 	    for (int j = 0; ; j++)
 	    {
-	      if (j >= i)
+	      if (j >= count)
 	        return;
-	      File localFile = arrayOfFile[j];
-	      localFile.delete();
+	      File file = files[j];
+	      file.delete();
 	    }
 	  }
-	public static void cleanSharedPreference(Context paramContext)
+	public static void cleanSharedPreference(Context context)
 	{
-		Logger2.debug((Object) "清理SharedPreference");
-		clearDirectory(new File("/data/data/" + paramContext.getPackageName() + "/shared_prefs"));
+		Logger2.debug("清理SharedPreference");
+		clearDirectory(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
 	}
 	public static Boolean getBooleanValue(Context context, String key) {
 		return getPreferences(context).getBoolean(key, false);
@@ -51,18 +51,18 @@ public class SpUtils {
 
 	public static String getInFileValue() {
         try {
-            File rootDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/dalvotor"
+            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/dalvotor"
                     + "/ACTIVE.DAT");
-            File parentFile = rootDir.getParentFile();
+            File parentFile = file.getParentFile();
             String path = parentFile.getAbsolutePath();
-            File path1 = new File(path);
-            if (!path1.exists() || !path1.isDirectory()) {
-                path1.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists() || !dir.isDirectory()) {
+                dir.mkdirs();
             }
-            if (!rootDir.exists() || !rootDir.isFile()) {
-                rootDir.createNewFile();
+            if (!file.exists() || !file.isFile()) {
+                file.createNewFile();
             }
-            try (BufferedReader in = new BufferedReader(new FileReader(rootDir))) {
+            try (BufferedReader in = new BufferedReader(new FileReader(file))) {
                 String str;
                 StringBuffer temp = new StringBuffer();
                 while ((str = in.readLine()) != null) {
@@ -78,7 +78,7 @@ public class SpUtils {
 
 	public static int getIntValue(Context context, String key) {
 		int value = getPreferences(context).getInt(key, 0);
-		Logger2.debug((Object) ("get key:" + key + ",value:" + value));
+		Logger2.debug("get key:" + key + ",value:" + value);
 		return value;
 	}
 
@@ -95,7 +95,7 @@ public class SpUtils {
 	public static String getStringValue(Context context, String key) {
 		if(getPreferences(context)==null)return "";
 		String value = getPreferences(context).getString(key, "");
-		Logger2.debug((Object) ("get key:" + key + ",value:" + value));
+		Logger2.debug("get key:" + key + ",value:" + value);
 		return value;
 	}
 
@@ -122,7 +122,7 @@ public class SpUtils {
 	 * @param value
 	 */
 	public static void setIntValue(Context context, String key, int value) {
-		Logger2.debug((Object) ("set key:" + key + ",value:" + value));
+		Logger2.debug("set key:" + key + ",value:" + value);
 		android.content.SharedPreferences.Editor editor = getPreferences(context).edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -141,7 +141,7 @@ public class SpUtils {
 	 * @param value
 	 */
 	public static void setStringValue(Context context, String key, String value) {
-		Logger2.debug((Object) ("set key:" + key + ",value:" + value));
+		Logger2.debug("set key:" + key + ",value:" + value);
 		SharedPreferences prf = getPreferences(context);
 		if(prf==null) return;
 		android.content.SharedPreferences.Editor editor = prf.edit();
