@@ -10,14 +10,14 @@ import java.util.zip.ZipFile;
 
 public class ChannelReader {
     public static String channel;
-	public static String getChannel(Context paramContext)
+	public static String getChannel(Context context)
 	  {
 	    if (!TextUtils.isEmpty(channel))
 	      return channel;
-	    String str1 = paramContext.getApplicationInfo().sourceDir;
+	    String apkPath = context.getApplicationInfo().sourceDir;
 	    ZipFile zipFile = null;
 	    try{
-	        zipFile = new ZipFile(str1);
+	        zipFile = new ZipFile(apkPath);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while(entries.hasMoreElements()){
                 ZipEntry ze = entries.nextElement();
