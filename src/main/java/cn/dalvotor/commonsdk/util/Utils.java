@@ -43,18 +43,18 @@ public class Utils {
         
     }
 
-    public static String sampleEveryThirdChar(String paramString)
+    public static String sampleEveryThirdChar(String text)
   {
     try
     {
       String str = new String();
 
       for (int i = 0; ; i += 3){
-          if(i > paramString.length() - 1)
+          if(i > text.length() - 1)
               break ;
           if(str.length() >= 16)
               break ;
-          str += paramString.charAt(i);
+          str += text.charAt(i);
       }
       return str;
     }catch (Exception ex){
@@ -153,8 +153,7 @@ public class Utils {
             String tsString = dataObj.getString("ts");
             String dataString = dataObj.getString("d");
             String baseOrignalTs = DigitStringDecoder.decode(tsString);
-            String jsonString = CipherUtil.decrypt(dataString, KeyHasher.hash(baseOrignalTs + baseOrignalTs));
-            return jsonString;
+            return CipherUtil.decrypt(dataString, KeyHasher.hash(baseOrignalTs + baseOrignalTs));
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
