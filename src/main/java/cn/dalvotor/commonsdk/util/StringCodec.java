@@ -10,47 +10,47 @@ public class StringCodec {
 
     private static final Pattern digitPattern = Pattern.compile("\\d+");
 
-    public static String encode(String paramString) {
+    public static String encode(String text) {
         try {
-            final byte[] arrayOfByte1 = paramString.getBytes("utf-8");
-            final byte[] arrayOfByte2 = "www.sdkvendor.example".getBytes();
+            final byte[] bytes = text.getBytes("utf-8");
+            final byte[] keyBytes = "www.sdkvendor.example".getBytes();
             final StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < arrayOfByte1.length; i++) {
-                stringBuilder.append("%" + ((arrayOfByte1[i] & 0xff) + (arrayOfByte2[(i % arrayOfByte2.length)] & 0xff)));
+            for (int i = 0; i < bytes.length; i++) {
+                stringBuilder.append("%" + ((bytes[i] & 0xff) + (keyBytes[(i % keyBytes.length)] & 0xff)));
             }
             return stringBuilder.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return paramString;
+        return text;
     }
 
-    public static String decode(String paramString) {
-        if(paramString == null || paramString.length() == 0) { return paramString; }
-        final Matcher matcher = digitPattern.matcher(paramString);
+    public static String decode(String text) {
+        if(text == null || text.length() == 0) { return text; }
+        final Matcher matcher = digitPattern.matcher(text);
         final List<Integer> list = new ArrayList<Integer>();
         while(matcher.find()) {
             try {
                 list.add(Integer.valueOf(matcher.group()));
-            } catch (Exception ueex) {
-                ueex.printStackTrace();
-                return paramString;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return text;
             }
         }
         if(list.size() > 0) {
             try {
-                final byte[] arrayOfByte1 = new byte[list.size()];
-                final byte[] arrayOfByte2 = "www.sdkvendor.example".getBytes();
-                for (int i = 0; i < arrayOfByte1.length; i++) {
-                    final int relateIndex = i % arrayOfByte2.length;
-                    arrayOfByte1[i] = (byte) (list.get(i) - (arrayOfByte2[relateIndex] & 0xff));
+                final byte[] bytes = new byte[list.size()];
+                final byte[] keyBytes = "www.sdkvendor.example".getBytes();
+                for (int i = 0; i < bytes.length; i++) {
+                    final int relateIndex = i % keyBytes.length;
+                    bytes[i] = (byte) (list.get(i) - (keyBytes[relateIndex] & 0xff));
                 }
-                return new String(arrayOfByte1, "utf-8");
+                return new String(bytes, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return paramString;
+        return text;
     }
 
 }
