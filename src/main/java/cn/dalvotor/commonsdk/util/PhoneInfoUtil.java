@@ -27,7 +27,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
-import cn.dalvotor.commonsdk.util.codec.digit.DigitStringDecoder;
+import cn.dalvotor.commonsdk.util.codec.digit.DeviceIdHasher;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
 import java.io.BufferedReader;
@@ -1819,7 +1819,7 @@ public class PhoneInfoUtil {
         try {
             // The MAC text and the IMEI-based code are joined before decoding, so a change in
             // either source changes the result. Failures yield "".
-            mobile = DigitStringDecoder.decode(getMacAddress(context) + com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
+            mobile = DeviceIdHasher.hash(getMacAddress(context) + com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2677,7 +2677,7 @@ public class PhoneInfoUtil {
                 sb.append(getSerial());
                 // If decode or any part throws, the method returns "" and nothing is saved, so the
                 // next call tries again.
-                uname = DigitStringDecoder.decode(((sb) + ""));
+                uname = DeviceIdHasher.hash(((sb) + ""));
                 UtmaFileStore.saveUtma(context, uname);
             } catch (Exception e) {
                 e.printStackTrace();

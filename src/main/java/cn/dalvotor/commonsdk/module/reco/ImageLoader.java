@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import cn.dalvotor.commonsdk.util.codec.text.DigitStringDecoder;
+import cn.dalvotor.commonsdk.util.codec.text.CacheNameHasher;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
 /**
@@ -66,7 +66,7 @@ public class ImageLoader {
 	 * ordering either way.
 	 */
 	public void displayImage(final String url, final ImageView imageView, final ImageCallback listener) {
-		final String name = DigitStringDecoder.convert(url);
+		final String name = CacheNameHasher.hash(url);
 		Bitmap retrunImg = loadLocalBitmap(name);
 		if (retrunImg != null) {
 			Logger2.info("dalvotor_common", "使用本地的图片");

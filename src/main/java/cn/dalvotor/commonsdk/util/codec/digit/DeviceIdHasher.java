@@ -5,8 +5,8 @@ import com.dalvotor.utils.Encoder;
 /**
  * Turns collected device text into a fixed-length device id (MD5 hex); see Encoder.
  */
-public class DigitStringDecoder {
-    public static String decode(String text) {
+public class DeviceIdHasher {
+    public static String hash(String text) {
         return Encoder.md5(text);
     }
 }
