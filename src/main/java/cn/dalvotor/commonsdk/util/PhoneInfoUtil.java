@@ -103,19 +103,19 @@ public class PhoneInfoUtil {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte is formatted as two uppercase hex digits followed by a colon. For
                     // example, bytes 0x0A 0xFF give "0A:FF:" before the trailing colon is removed.
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
+                if (macText.length() > 0) {
                     // This removes the final colon, so "0A:FF:" becomes "0A:FF". The length guard
                     // keeps an empty address from throwing.
-                    res1.deleteCharAt(res1.length() - 1);
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                return res1.toString();
+                return macText.toString();
             }
         } catch (Exception ignore) {
             Log.e("MobileAcces", "Erreur lecture propriete Adresse MAC ");
@@ -862,18 +862,18 @@ public class PhoneInfoUtil {
     }
 
     public static int getCCPayAppId(Context context) {
-        int areaid = 0;
+        int appId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("app_id");
+            appId = bundle.getInt("app_id");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return appId;
     }
 
 
@@ -1761,23 +1761,23 @@ public class PhoneInfoUtil {
      * 获取基本信息
      *
      * @param context
-     * @param value
+     * @param key
      * @return
      */
-    public static String getMetaData(Context context, String value) {
+    public static String getMetaData(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
-        String h5GameId = "";
+        String value = "";
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // String concatenation turns a missing key into "null", and any stored type into its
             // toString form, for example an int 5 becomes "5".
-            h5GameId = "" + bundle.get(value);
+            value = "" + bundle.get(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return h5GameId;
+        return value;
     }
 
     /**
@@ -1800,18 +1800,18 @@ public class PhoneInfoUtil {
     /**
      * An absent key gives null, not "".
      */
-    public static String getMetaString(Context context, String value) {
+    public static String getMetaString(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
-        String h5GameId = "";
+        String value = "";
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
-            h5GameId = bundle.getString(value);
+            value = bundle.getString(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return h5GameId;
+        return value;
     }
 
     public static String getMobile(Context context) {
@@ -1834,18 +1834,18 @@ public class PhoneInfoUtil {
      * @return
      */
     public static String getMzwAppKey(Context context) {
-        String gameId = "";
+        String appKey = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives null.
-            gameId = bundle.getString("MZWAPPKEY");
+            appKey = bundle.getString("MZWAPPKEY");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return gameId;
+        return appKey;
     }
 
     /**
@@ -1939,18 +1939,18 @@ public class PhoneInfoUtil {
      * @return
      */
     public static int getPacketID(Context context) {
-        int areaid = 0;
+        int packetId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("PacketID");
+            packetId = bundle.getInt("PacketID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return packetId;
     }
 
 
@@ -2105,7 +2105,7 @@ public class PhoneInfoUtil {
      */
 
     public static String[] getQQGameData(Context context) {
-        String hm[] = new String[4];
+        String qqGameData[] = new String[4];
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
@@ -2115,21 +2115,21 @@ public class PhoneInfoUtil {
             // Each slot is filled only if its key exists. Others remain null, and the array is
             // returned even on NameNotFoundException.
             if (bundle.containsKey("DALVOTOR_AppID")) {
-                hm[0] = bundle.getInt("DALVOTOR_AppID") + "";
+                qqGameData[0] = bundle.getInt("DALVOTOR_AppID") + "";
             }
             if (bundle.containsKey("DALVOTOR_Appkey")) {
-                hm[1] = bundle.getString("DALVOTOR_Appkey") + "";
+                qqGameData[1] = bundle.getString("DALVOTOR_Appkey") + "";
             }
             if (bundle.containsKey("DALVOTOR_AppChargeID")) {
-                hm[2] = bundle.getString("DALVOTOR_AppChargeID") + "";
+                qqGameData[2] = bundle.getString("DALVOTOR_AppChargeID") + "";
             }
             if (bundle.containsKey("DALVOTOR_AppChargekey")) {
-                hm[3] = bundle.getString("DALVOTOR_AppChargekey") + "";
+                qqGameData[3] = bundle.getString("DALVOTOR_AppChargekey") + "";
             }
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return hm;
+        return qqGameData;
     }
 
     /**
@@ -2167,11 +2167,11 @@ public class PhoneInfoUtil {
 
             /*小米,去掉前5位*/
             if (bundle.containsKey("MI_AppID")) {
-                StringBuffer mm = new StringBuffer(bundle.get("MI_AppID") + "");
+                StringBuffer miAppId = new StringBuffer(bundle.get("MI_AppID") + "");
                 // This drops the first five characters of the MI_AppID text. For example,
                 // "12345678901" becomes "678901". If the text is shorter than five characters,
                 // StringBuffer.delete clamps the end and leaves "".
-                appId = mm.delete(0, 5).toString();
+                appId = miAppId.delete(0, 5).toString();
             }
 
             if (TextUtils.isEmpty(appId)) {
@@ -2497,8 +2497,7 @@ public class PhoneInfoUtil {
     @SuppressLint("NewApi")
     public static String getSevenMac() {
         try {
-            Enumeration<NetworkInterface> interfaces = null;
-            interfaces = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface networkinterface = interfaces.nextElement();
                 byte[] macBytes = networkinterface.getHardwareAddress();
@@ -2507,14 +2506,14 @@ public class PhoneInfoUtil {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                String mac = res1.toString();
+                String mac = macText.toString();
                 // The formatting runs for every interface that has a hardware address, but only
                 // wlan0's value is returned. If there is no wlan0, the result is "".
                 if (networkinterface.getName().equalsIgnoreCase("wlan0")) {
@@ -2661,23 +2660,23 @@ public class PhoneInfoUtil {
         String uname = "";
         // A previously saved identifier wins, so the value stays the same across calls once it has
         // been saved. It is only computed and saved when the store is empty.
-        String un = UtmaFileStore.loadUtma(context);
-        if (!TextUtils.isEmpty(un)) {
-            return un;
+        String storedUname = UtmaFileStore.loadUtma(context);
+        if (!TextUtils.isEmpty(storedUname)) {
+            return storedUname;
         } else {
             try {
                 // Order of concatenation matters: model, MAC, the IMEI-based code, the
                 // build-length digits, then the serial. Changing the order changes the derived
                 // identifier and no longer matches saved values.
                 StringBuffer sb = new StringBuffer();
-                sb.append((getPhoneType()));
+                sb.append(getPhoneType());
                 sb.append(getMacAddress(context));
                 sb.append(com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
                 sb.append(getDevice());
                 sb.append(getSerial());
-                // If decode or any part throws, the method returns "" and nothing is saved, so the
+                // If hashing or any part throws, the method returns "" and nothing is saved, so the
                 // next call tries again.
-                uname = DeviceIdHasher.hash(((sb) + ""));
+                uname = DeviceIdHasher.hash(sb.toString());
                 UtmaFileStore.saveUtma(context, uname);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2836,15 +2835,15 @@ public class PhoneInfoUtil {
 
     public static String[] getYouKuData(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        String mogu360[] = new String[2];
+        String youkuData[] = new String[2];
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // A missing int gives "0" and a missing key string gives "null".
-            mogu360[0] = "" + bundle.getInt("YKGAME_APPID");
-            mogu360[1] = "" + bundle.getString("YKGAME_APPKEY");
-            return mogu360;
+            youkuData[0] = "" + bundle.getInt("YKGAME_APPID");
+            youkuData[1] = "" + bundle.getString("YKGAME_APPKEY");
+            return youkuData;
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -2881,19 +2880,19 @@ public class PhoneInfoUtil {
      * @return
      */
     public static int getZLZSKey(Context context) {
-        int areaid = 0;
+        int keyId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("PRIVATE_IGKEY_ID");
+            keyId = bundle.getInt("PRIVATE_IGKEY_ID");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return keyId;
     }
 
     /**
@@ -2946,14 +2945,13 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // Any exception, including a missing meta-data bundle, is caught and gives 0.
-            int chanleId = bundle.getInt("DALVOTOR_Platform_ChanleId");
-            return chanleId;
+            return bundle.getInt("DALVOTOR_Platform_ChanleId");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
         return 0;
