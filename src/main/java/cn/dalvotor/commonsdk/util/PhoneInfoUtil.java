@@ -74,8 +74,7 @@ public class PhoneInfoUtil {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = intToIp(ipAddress);
-            return ip;
+            return intToIp(ipAddress);
         } else {
             return getLocalIpAddress();
         }
@@ -432,8 +431,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // Any failure, including an absent key, is caught and gives "".
-            String value = bundle.get("DALVOTOR_ADVERT_CHANNEL").toString();
-            return value;
+            return bundle.get("DALVOTOR_ADVERT_CHANNEL").toString();
         } catch (Exception e) {
             Logger.d("不需要设置广告");
         }
@@ -623,8 +621,7 @@ public class PhoneInfoUtil {
             // This returns "" when the key is absent, and null when it is present but holds no
             // string.
             if (bundle.containsKey("DALVOTOR_AppSecret")) {
-                String appSecret = bundle.getString("DALVOTOR_AppSecret");
-                return appSecret;
+                return bundle.getString("DALVOTOR_AppSecret");
             }
 
         } catch (NameNotFoundException e) {
@@ -1128,11 +1125,10 @@ public class PhoneInfoUtil {
         // Each build field contributes the last digit of its length, 13 digits in all. For
         // example, a BRAND of length 7 gives "7" and a MODEL of length 12 gives "2". A field of
         // length 10 or 20 contributes "0".
-        String m_szDevIDShort = "" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+        return "" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
                 + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
                 + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10)
                 + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-        return m_szDevIDShort;
     }
 
     /**
@@ -1233,8 +1229,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // This returns null both when the key is absent and when the package lookup fails.
             if (bundle.containsKey("DALVOTOR_GamePrivateKey")) {
-                String gamePrivateKey = bundle.getString("DALVOTOR_GamePrivateKey");
-                return gamePrivateKey;
+                return bundle.getString("DALVOTOR_GamePrivateKey");
             }
 
         } catch (NameNotFoundException e) {
@@ -1256,8 +1251,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("DALVOTOR_GamePublicKey")) {
-                String gamePublicKey = bundle.getString("DALVOTOR_GamePublicKey");
-                return gamePublicKey;
+                return bundle.getString("DALVOTOR_GamePublicKey");
             }
 
         } catch (NameNotFoundException e) {
@@ -1450,8 +1444,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // A missing key reads as false, so stored channel ids are ignored unless this is set
             // to true.
-            boolean isChanleId = bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
-            return isChanleId;
+            return bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1719,8 +1712,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // This returns "" when the key is absent.
             if (bundle.containsKey("DALVOTOR_MOMO_SCHEME")) {
-                String momoScheme = bundle.getString("DALVOTOR_MOMO_SCHEME");
-                return momoScheme;
+                return bundle.getString("DALVOTOR_MOMO_SCHEME");
             }
 
         } catch (NameNotFoundException e) {
@@ -2034,7 +2026,6 @@ public class PhoneInfoUtil {
             s.append(" ");
             // The result is brand, then a space, then model.
             s.append(android.os.Build.MODEL);
-            s.toString();
 
             return s.toString();
         } catch (Exception e) {
@@ -2737,8 +2728,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            int wares_ID = bundle.getInt("WARES_ID");
-            return wares_ID;
+            return bundle.getInt("WARES_ID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -2971,8 +2961,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // A missing key means not debug.
             if (bundle.containsKey("DALVOTOR_isDebug")) {
-                boolean isDebug = bundle.getBoolean("DALVOTOR_isDebug");
-                return isDebug;
+                return bundle.getBoolean("DALVOTOR_isDebug");
             }
 
         } catch (NameNotFoundException e) {
@@ -2994,8 +2983,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("LiuLian_IsDebug")) {
-                boolean isDebug = bundle.getBoolean("LiuLian_IsDebug");
-                return isDebug;
+                return bundle.getBoolean("LiuLian_IsDebug");
             }
 
         } catch (NameNotFoundException e) {
@@ -3017,8 +3005,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("DALVOTOR_NewGame")) {
-                boolean isDebug = bundle.getBoolean("DALVOTOR_NewGame");
-                return isDebug;
+                return bundle.getBoolean("DALVOTOR_NewGame");
             } else {
                 // A missing DALVOTOR_NewGame is logged as an error and treated as false.
                 Log.e("commonsdk", "未设置GOWAN_NewGame，可能会出现问题，请联系开发人员");
