@@ -221,7 +221,7 @@ public class PhoneInfoUtil {
                     // enumeration throws.
                     if (!inetAddress.isLoopbackAddress()
                             && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -1045,14 +1045,14 @@ public class PhoneInfoUtil {
             Properties properties = new Properties();
             try {
                 properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
-                Logger2.log((Object) "第四是获取广告META-INF的包id");
+                Logger2.log("第四是获取广告META-INF的包id");
                 return properties.getProperty("dalvotor_package_id");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        Logger2.log((Object) "第五再获取xml配置里面的包id");
+        Logger2.log("第五再获取xml配置里面的包id");
         //AndroidManifest的meta-data
         return getMetaData(context, "DALVOTOR_ChanleId");
     }
@@ -1414,7 +1414,7 @@ public class PhoneInfoUtil {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // On API 23 and later, a missing READ_PHONE_STATE returns the text "null" without
             // calling TelephonyManager. A null subscriber id is normalised to the same text.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     return "null";
                 }
@@ -1731,9 +1731,9 @@ public class PhoneInfoUtil {
         // The MAC source depends on the exact API level. Level 23 uses getAdresseMAC with its
         // fallbacks, and level 24 scans network interfaces. All other levels read WifiInfo
         // directly and return "" when that throws.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             return getAdresseMAC(context);
-        } else if (Build.VERSION.SDK_INT == 24) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             return getSevenMac();
         } else {
             String macAddress = "";
@@ -1956,7 +1956,7 @@ public class PhoneInfoUtil {
         String line1Number = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The call is skipped only when all three permissions are missing. Holding any one
                 // of them is enough to try getLine1Number.
                 if (!checkPermission(context, Manifest.permission.READ_SMS) &&
@@ -2337,7 +2337,7 @@ public class PhoneInfoUtil {
         } else if (getIsChangeChanleId(context)) {
             String packageId = SpUtils.getStringValue(context, "key_channelid");
             if (!TextUtils.isEmpty(packageId)) {
-                Logger2.log((Object) ("储存的包id是" + packageId));
+                Logger2.log("储存的包id是" + packageId);
                 return packageId;
             }
 
