@@ -89,7 +89,7 @@ public class Utils {
         return idCard.matches(regex);
     }
 
-    public static boolean hasPermission(Context activity, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         Class<?> c = null;
         try {
             c = Class.forName("android.support.v4.content.ContextCompat");
@@ -108,7 +108,7 @@ public class Utils {
         }
         try {
             Method m = c.getMethod("checkSelfPermission", Context.class, String.class);
-            int result = (int) m.invoke(null, activity, permission);
+            int result = (int) m.invoke(null, context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 Logger.d("请在AndroidManifest.xml文件中添加:\n" +
                         "<uses-permission android:name=\"" + permission + "\" />");
