@@ -27,7 +27,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import cn.dalvotor.commonsdk.httpdns.ApiClient;
-import cn.dalvotor.commonsdk.util.codec.digit.DigitStringDecoder;
+import cn.dalvotor.commonsdk.util.codec.digit.DeviceIdHasher;
 import cn.dalvotor.commonsdk.util.validate.Logger2;
 
 import java.io.BufferedReader;
@@ -74,8 +74,7 @@ public class PhoneInfoUtil {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = intToIp(ipAddress);
-            return ip;
+            return intToIp(ipAddress);
         } else {
             return getLocalIpAddress();
         }
@@ -103,19 +102,19 @@ public class PhoneInfoUtil {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte is formatted as two uppercase hex digits followed by a colon. For
                     // example, bytes 0x0A 0xFF give "0A:FF:" before the trailing colon is removed.
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
+                if (macText.length() > 0) {
                     // This removes the final colon, so "0A:FF:" becomes "0A:FF". The length guard
                     // keeps an empty address from throwing.
-                    res1.deleteCharAt(res1.length() - 1);
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                return res1.toString();
+                return macText.toString();
             }
         } catch (Exception ignore) {
             Log.e("MobileAcces", "Erreur lecture propriete Adresse MAC ");
@@ -222,7 +221,7 @@ public class PhoneInfoUtil {
                     // enumeration throws.
                     if (!inetAddress.isLoopbackAddress()
                             && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -432,8 +431,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // Any failure, including an absent key, is caught and gives "".
-            String value = bundle.get("DALVOTOR_ADVERT_CHANNEL").toString();
-            return value;
+            return bundle.get("DALVOTOR_ADVERT_CHANNEL").toString();
         } catch (Exception e) {
             Logger.d("不需要设置广告");
         }
@@ -623,8 +621,7 @@ public class PhoneInfoUtil {
             // This returns "" when the key is absent, and null when it is present but holds no
             // string.
             if (bundle.containsKey("DALVOTOR_AppSecret")) {
-                String appSecret = bundle.getString("DALVOTOR_AppSecret");
-                return appSecret;
+                return bundle.getString("DALVOTOR_AppSecret");
             }
 
         } catch (NameNotFoundException e) {
@@ -862,18 +859,18 @@ public class PhoneInfoUtil {
     }
 
     public static int getCCPayAppId(Context context) {
-        int areaid = 0;
+        int appId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("app_id");
+            appId = bundle.getInt("app_id");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return appId;
     }
 
 
@@ -1048,14 +1045,14 @@ public class PhoneInfoUtil {
             Properties properties = new Properties();
             try {
                 properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
-                Logger2.log((Object) "第四是获取广告META-INF的包id");
+                Logger2.log("第四是获取广告META-INF的包id");
                 return properties.getProperty("dalvotor_package_id");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        Logger2.log((Object) "第五再获取xml配置里面的包id");
+        Logger2.log("第五再获取xml配置里面的包id");
         //AndroidManifest的meta-data
         return getMetaData(context, "DALVOTOR_ChanleId");
     }
@@ -1128,11 +1125,10 @@ public class PhoneInfoUtil {
         // Each build field contributes the last digit of its length, 13 digits in all. For
         // example, a BRAND of length 7 gives "7" and a MODEL of length 12 gives "2". A field of
         // length 10 or 20 contributes "0".
-        String m_szDevIDShort = "" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+        return "" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
                 + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
                 + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10)
                 + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-        return m_szDevIDShort;
     }
 
     /**
@@ -1233,8 +1229,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // This returns null both when the key is absent and when the package lookup fails.
             if (bundle.containsKey("DALVOTOR_GamePrivateKey")) {
-                String gamePrivateKey = bundle.getString("DALVOTOR_GamePrivateKey");
-                return gamePrivateKey;
+                return bundle.getString("DALVOTOR_GamePrivateKey");
             }
 
         } catch (NameNotFoundException e) {
@@ -1256,8 +1251,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("DALVOTOR_GamePublicKey")) {
-                String gamePublicKey = bundle.getString("DALVOTOR_GamePublicKey");
-                return gamePublicKey;
+                return bundle.getString("DALVOTOR_GamePublicKey");
             }
 
         } catch (NameNotFoundException e) {
@@ -1420,7 +1414,7 @@ public class PhoneInfoUtil {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // On API 23 and later, a missing READ_PHONE_STATE returns the text "null" without
             // calling TelephonyManager. A null subscriber id is normalised to the same text.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     return "null";
                 }
@@ -1450,8 +1444,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // A missing key reads as false, so stored channel ids are ignored unless this is set
             // to true.
-            boolean isChanleId = bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
-            return isChanleId;
+            return bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1719,8 +1712,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // This returns "" when the key is absent.
             if (bundle.containsKey("DALVOTOR_MOMO_SCHEME")) {
-                String momoScheme = bundle.getString("DALVOTOR_MOMO_SCHEME");
-                return momoScheme;
+                return bundle.getString("DALVOTOR_MOMO_SCHEME");
             }
 
         } catch (NameNotFoundException e) {
@@ -1739,9 +1731,9 @@ public class PhoneInfoUtil {
         // The MAC source depends on the exact API level. Level 23 uses getAdresseMAC with its
         // fallbacks, and level 24 scans network interfaces. All other levels read WifiInfo
         // directly and return "" when that throws.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             return getAdresseMAC(context);
-        } else if (Build.VERSION.SDK_INT == 24) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             return getSevenMac();
         } else {
             String macAddress = "";
@@ -1761,23 +1753,23 @@ public class PhoneInfoUtil {
      * 获取基本信息
      *
      * @param context
-     * @param value
+     * @param key
      * @return
      */
-    public static String getMetaData(Context context, String value) {
+    public static String getMetaData(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
-        String h5GameId = "";
+        String value = "";
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // String concatenation turns a missing key into "null", and any stored type into its
             // toString form, for example an int 5 becomes "5".
-            h5GameId = "" + bundle.get(value);
+            value = "" + bundle.get(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return h5GameId;
+        return value;
     }
 
     /**
@@ -1800,18 +1792,18 @@ public class PhoneInfoUtil {
     /**
      * An absent key gives null, not "".
      */
-    public static String getMetaString(Context context, String value) {
+    public static String getMetaString(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
-        String h5GameId = "";
+        String value = "";
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
-            h5GameId = bundle.getString(value);
+            value = bundle.getString(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return h5GameId;
+        return value;
     }
 
     public static String getMobile(Context context) {
@@ -1819,7 +1811,7 @@ public class PhoneInfoUtil {
         try {
             // The MAC text and the IMEI-based code are joined before decoding, so a change in
             // either source changes the result. Failures yield "".
-            mobile = DigitStringDecoder.decode(getMacAddress(context) + com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
+            mobile = DeviceIdHasher.hash(getMacAddress(context) + com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1834,18 +1826,18 @@ public class PhoneInfoUtil {
      * @return
      */
     public static String getMzwAppKey(Context context) {
-        String gameId = "";
+        String appKey = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives null.
-            gameId = bundle.getString("MZWAPPKEY");
+            appKey = bundle.getString("MZWAPPKEY");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return gameId;
+        return appKey;
     }
 
     /**
@@ -1939,18 +1931,18 @@ public class PhoneInfoUtil {
      * @return
      */
     public static int getPacketID(Context context) {
-        int areaid = 0;
+        int packetId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("PacketID");
+            packetId = bundle.getInt("PacketID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return packetId;
     }
 
 
@@ -1964,7 +1956,7 @@ public class PhoneInfoUtil {
         String line1Number = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The call is skipped only when all three permissions are missing. Holding any one
                 // of them is enough to try getLine1Number.
                 if (!checkPermission(context, Manifest.permission.READ_SMS) &&
@@ -2034,7 +2026,6 @@ public class PhoneInfoUtil {
             s.append(" ");
             // The result is brand, then a space, then model.
             s.append(android.os.Build.MODEL);
-            s.toString();
 
             return s.toString();
         } catch (Exception e) {
@@ -2105,7 +2096,7 @@ public class PhoneInfoUtil {
      */
 
     public static String[] getQQGameData(Context context) {
-        String hm[] = new String[4];
+        String qqGameData[] = new String[4];
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
@@ -2115,21 +2106,21 @@ public class PhoneInfoUtil {
             // Each slot is filled only if its key exists. Others remain null, and the array is
             // returned even on NameNotFoundException.
             if (bundle.containsKey("DALVOTOR_AppID")) {
-                hm[0] = bundle.getInt("DALVOTOR_AppID") + "";
+                qqGameData[0] = bundle.getInt("DALVOTOR_AppID") + "";
             }
             if (bundle.containsKey("DALVOTOR_Appkey")) {
-                hm[1] = bundle.getString("DALVOTOR_Appkey") + "";
+                qqGameData[1] = bundle.getString("DALVOTOR_Appkey") + "";
             }
             if (bundle.containsKey("DALVOTOR_AppChargeID")) {
-                hm[2] = bundle.getString("DALVOTOR_AppChargeID") + "";
+                qqGameData[2] = bundle.getString("DALVOTOR_AppChargeID") + "";
             }
             if (bundle.containsKey("DALVOTOR_AppChargekey")) {
-                hm[3] = bundle.getString("DALVOTOR_AppChargekey") + "";
+                qqGameData[3] = bundle.getString("DALVOTOR_AppChargekey") + "";
             }
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return hm;
+        return qqGameData;
     }
 
     /**
@@ -2167,11 +2158,11 @@ public class PhoneInfoUtil {
 
             /*小米,去掉前5位*/
             if (bundle.containsKey("MI_AppID")) {
-                StringBuffer mm = new StringBuffer(bundle.get("MI_AppID") + "");
+                StringBuffer miAppId = new StringBuffer(bundle.get("MI_AppID") + "");
                 // This drops the first five characters of the MI_AppID text. For example,
                 // "12345678901" becomes "678901". If the text is shorter than five characters,
                 // StringBuffer.delete clamps the end and leaves "".
-                appId = mm.delete(0, 5).toString();
+                appId = miAppId.delete(0, 5).toString();
             }
 
             if (TextUtils.isEmpty(appId)) {
@@ -2346,7 +2337,7 @@ public class PhoneInfoUtil {
         } else if (getIsChangeChanleId(context)) {
             String packageId = SpUtils.getStringValue(context, "key_channelid");
             if (!TextUtils.isEmpty(packageId)) {
-                Logger2.log((Object) ("储存的包id是" + packageId));
+                Logger2.log("储存的包id是" + packageId);
                 return packageId;
             }
 
@@ -2497,8 +2488,7 @@ public class PhoneInfoUtil {
     @SuppressLint("NewApi")
     public static String getSevenMac() {
         try {
-            Enumeration<NetworkInterface> interfaces = null;
-            interfaces = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface networkinterface = interfaces.nextElement();
                 byte[] macBytes = networkinterface.getHardwareAddress();
@@ -2507,14 +2497,14 @@ public class PhoneInfoUtil {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                String mac = res1.toString();
+                String mac = macText.toString();
                 // The formatting runs for every interface that has a hardware address, but only
                 // wlan0's value is returned. If there is no wlan0, the result is "".
                 if (networkinterface.getName().equalsIgnoreCase("wlan0")) {
@@ -2661,23 +2651,23 @@ public class PhoneInfoUtil {
         String uname = "";
         // A previously saved identifier wins, so the value stays the same across calls once it has
         // been saved. It is only computed and saved when the store is empty.
-        String un = UtmaFileStore.loadUtma(context);
-        if (!TextUtils.isEmpty(un)) {
-            return un;
+        String storedUname = UtmaFileStore.loadUtma(context);
+        if (!TextUtils.isEmpty(storedUname)) {
+            return storedUname;
         } else {
             try {
                 // Order of concatenation matters: model, MAC, the IMEI-based code, the
                 // build-length digits, then the serial. Changing the order changes the derived
                 // identifier and no longer matches saved values.
                 StringBuffer sb = new StringBuffer();
-                sb.append((getPhoneType()));
+                sb.append(getPhoneType());
                 sb.append(getMacAddress(context));
                 sb.append(com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context));
                 sb.append(getDevice());
                 sb.append(getSerial());
-                // If decode or any part throws, the method returns "" and nothing is saved, so the
+                // If hashing or any part throws, the method returns "" and nothing is saved, so the
                 // next call tries again.
-                uname = DigitStringDecoder.decode(((sb) + ""));
+                uname = DeviceIdHasher.hash(sb.toString());
                 UtmaFileStore.saveUtma(context, uname);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2738,8 +2728,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            int wares_ID = bundle.getInt("WARES_ID");
-            return wares_ID;
+            return bundle.getInt("WARES_ID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -2836,15 +2825,15 @@ public class PhoneInfoUtil {
 
     public static String[] getYouKuData(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        String mogu360[] = new String[2];
+        String youkuData[] = new String[2];
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // A missing int gives "0" and a missing key string gives "null".
-            mogu360[0] = "" + bundle.getInt("YKGAME_APPID");
-            mogu360[1] = "" + bundle.getString("YKGAME_APPKEY");
-            return mogu360;
+            youkuData[0] = "" + bundle.getInt("YKGAME_APPID");
+            youkuData[1] = "" + bundle.getString("YKGAME_APPKEY");
+            return youkuData;
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -2881,19 +2870,19 @@ public class PhoneInfoUtil {
      * @return
      */
     public static int getZLZSKey(Context context) {
-        int areaid = 0;
+        int keyId = 0;
         PackageManager packageManager = context.getPackageManager();
         try {
             // 需要传PackageManager.GET_META_DATA获取mete标签数据
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // An absent key gives 0.
-            areaid = bundle.getInt("PRIVATE_IGKEY_ID");
+            keyId = bundle.getInt("PRIVATE_IGKEY_ID");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return areaid;
+        return keyId;
     }
 
     /**
@@ -2946,14 +2935,13 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             // Any exception, including a missing meta-data bundle, is caught and gives 0.
-            int chanleId = bundle.getInt("DALVOTOR_Platform_ChanleId");
-            return chanleId;
+            return bundle.getInt("DALVOTOR_Platform_ChanleId");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
         return 0;
@@ -2973,8 +2961,7 @@ public class PhoneInfoUtil {
             Bundle bundle = packageInfo.metaData;
             // A missing key means not debug.
             if (bundle.containsKey("DALVOTOR_isDebug")) {
-                boolean isDebug = bundle.getBoolean("DALVOTOR_isDebug");
-                return isDebug;
+                return bundle.getBoolean("DALVOTOR_isDebug");
             }
 
         } catch (NameNotFoundException e) {
@@ -2996,8 +2983,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("LiuLian_IsDebug")) {
-                boolean isDebug = bundle.getBoolean("LiuLian_IsDebug");
-                return isDebug;
+                return bundle.getBoolean("LiuLian_IsDebug");
             }
 
         } catch (NameNotFoundException e) {
@@ -3019,8 +3005,7 @@ public class PhoneInfoUtil {
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = packageInfo.metaData;
             if (bundle.containsKey("DALVOTOR_NewGame")) {
-                boolean isDebug = bundle.getBoolean("DALVOTOR_NewGame");
-                return isDebug;
+                return bundle.getBoolean("DALVOTOR_NewGame");
             } else {
                 // A missing DALVOTOR_NewGame is logged as an error and treated as false.
                 Log.e("commonsdk", "未设置GOWAN_NewGame，可能会出现问题，请联系开发人员");

@@ -43,18 +43,18 @@ public class Utils {
         
     }
 
-    public static String sampleEveryThirdChar(String paramString)
+    public static String sampleEveryThirdChar(String text)
   {
     try
     {
       String str = new String();
 
       for (int i = 0; ; i += 3){
-          if(i > paramString.length() - 1)
+          if(i > text.length() - 1)
               break ;
           if(str.length() >= 16)
               break ;
-          str += paramString.charAt(i);
+          str += text.charAt(i);
       }
       return str;
     }catch (Exception ex){
@@ -89,7 +89,7 @@ public class Utils {
         return idCard.matches(regex);
     }
 
-    public static boolean hasPermission(Context activity, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         Class<?> c = null;
         try {
             c = Class.forName("android.support.v4.content.ContextCompat");
@@ -108,7 +108,7 @@ public class Utils {
         }
         try {
             Method m = c.getMethod("checkSelfPermission", Context.class, String.class);
-            int result = (int) m.invoke(null, activity, permission);
+            int result = (int) m.invoke(null, context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 Logger.d("请在AndroidManifest.xml文件中添加:\n" +
                         "<uses-permission android:name=\"" + permission + "\" />");
@@ -153,8 +153,7 @@ public class Utils {
             String tsString = dataObj.getString("ts");
             String dataString = dataObj.getString("d");
             String baseOrignalTs = DigitStringDecoder.decode(tsString);
-            String jsonString = CipherUtil.decrypt(dataString, KeyHasher.hash(baseOrignalTs + baseOrignalTs));
-            return jsonString;
+            return CipherUtil.decrypt(dataString, KeyHasher.hash(baseOrignalTs + baseOrignalTs));
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
