@@ -76,6 +76,7 @@ public class BackgroundJobsTest {
     public void roleDataReachesTheBackend() throws Exception {
         AppHarness app = new AppHarness().start();
         String user = login(app);
+        int looping = loopingThreads();
 
         app.call("2", String.format(ROLE, 2, "rd1", 1), "t2");
         waitFor(app, () -> role(user, "rd1") != null && role(user, "rd1").optInt("login_count") == 1);
@@ -84,20 +85,7 @@ public class BackgroundJobsTest {
         app.call("2", String.format(ROLE, 4, "rd1", 2), "t2");
         waitFor(app, () -> "2".equals(role(user, "rd1").optString("role_level")));
         assertEquals("s1", role(user, "rd1").optString("server_name"));
-    }
-
-    @Test
-    public void roleDataThreadsEndAfterTheirJob() throws Exception {
-        AppHarness app = new AppHarness().start();
-        String user = login(app);
-        int looping = loopingThreads();
-
-        app.call("2", String.format(ROLE, 2, "rd3", 1), "t2");
-        waitFor(app, () -> role(user, "rd3") != null && role(user, "rd3").optInt("login_count") == 1);
-        app.call("2", String.format(ROLE, 3, "rd3", 1), "t2");
-        waitFor(app, () -> role(user, "rd3").optInt("login_count") == 2);
-        app.call("2", String.format(ROLE, 4, "rd3", 2), "t2");
-        waitFor(app, () -> "2".equals(role(user, "rd3").optString("role_level")));
+        // each role data thread ends after its job
         app.pump(500);
         assertEquals(looping, loopingThreads());
     }
